@@ -239,7 +239,7 @@ public class MonitorService extends Service {
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(maiLayout);
             toast.show();
-            Base.addCleanedSize(memory);
+            Base.addCleanedSize(memory / 1024);
         }
     }
 

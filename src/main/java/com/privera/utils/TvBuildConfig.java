@@ -41,6 +41,10 @@ public class TvBuildConfig {
         return WalleChannelReader.getChannel(context,"znds");
     }
 
+    public boolean isRemoveTuijian() {
+        return isRemoveTuijian;
+    }
+
     public boolean isMibox() {
         return isMibox;
     }

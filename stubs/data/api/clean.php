@@ -1,0 +1,1 @@
+{"1":"com.example.video","2":"com.example.game"}

@@ -1,0 +1,1 @@
+{"data":{"content":"欢迎使用内存清理。我们仅在本机读取内存和进程信息，用于清理后台应用；使用前请阅读并同意以下协议。","time":"2026-12-01 10:00:00","bg":"","bgColor":"#263238","agreementList":[{"title":"用户协议","url":"https://api.example/agreement/user.html"},{"title":"隐私政策","url":"https://api.example/agreement/privacy.html"}]}}

@@ -1,0 +1,124 @@
+package com.qq.cleaning.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privera.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app in Robolectric on a 1920x1080 TV screen, with the stub server serving
+ * stubs/data, and presses the keys given as -Dkeys (UP, DOWN, LEFT, RIGHT, OK, BACK, comma
+ * separated). After each key it prints the focused view's tag and the texts on screen and saves
+ * target/screen-N.png. Run it with: mvn test -Dtest=Start -Dkeys=RIGHT,OK
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Host.serve("data");
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        // the total comes from this machine's /proc/meminfo; 60 % of it is in use
+        memory.availMem = Utils.getTotalMemory() * 2 / 5;
+        shadowOf(am).setMemoryInfo(memory);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        String[] names = {"com.example.video", "com.example.game", "com.example.music"};
+        for (int i = 0; i < names.length; i++) {
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(names[i], 100 + i, new String[]{names[i]});
+            process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            processes.add(process);
+            DeviceActivityManager.setPrivateDirty(100 + i, (i + 1) * 60 * 1024);
+        }
+        shadowOf(am).setProcesses(processes);
+        Host host = new Host().launch(3000);
+        show(host, 0, "start");
+        String keys = System.getProperty("keys", "");
+        int n = 1;
+        for (String key : keys.split(",")) {
+            if (key.trim().isEmpty()) {
+                continue;
+            }
+            host.press(1500, code(key.trim()));
+            show(host, n++, key.trim());
+        }
+    }
+
+    private static int code(String key) {
+        switch (key.toUpperCase()) {
+            case "UP": return KeyEvent.KEYCODE_DPAD_UP;
+            case "DOWN": return KeyEvent.KEYCODE_DPAD_DOWN;
+            case "LEFT": return KeyEvent.KEYCODE_DPAD_LEFT;
+            case "RIGHT": return KeyEvent.KEYCODE_DPAD_RIGHT;
+            case "OK": return KeyEvent.KEYCODE_DPAD_CENTER;
+            case "BACK": return KeyEvent.KEYCODE_BACK;
+            default: throw new IllegalArgumentException("unknown key " + key);
+        }
+    }
+
+    private static void show(Host host, int n, String key) throws Exception {
+        Activity activity = host.top();
+        if (activity == null) {
+            System.out.println("[" + key + "] the app has left");
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        View focused = root.findFocus();
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        System.out.println("[" + key + "] " + activity.getClass().getSimpleName() + " focus="
+                + name(focused) + " texts:" + texts);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target", "screen-" + n + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+
+    private static String name(View view) {
+        if (view == null || view.getTag() instanceof String) {
+            return view == null ? null : (String) view.getTag();
+        }
+        return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        // drawn as ViewGroup.dispatchDraw does: visible, or kept on screen by an animation
+        if (view.getVisibility() != View.VISIBLE && view.getAnimation() == null) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText().toString().replace('\n', ' ')).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

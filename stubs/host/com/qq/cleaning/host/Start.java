@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,12 +28,11 @@ import java.util.List;
 /**
  * Starts the app in Robolectric on a 1920x1080 TV screen, with the stub server serving
  * stubs/data, and presses the keys given as -Dkeys (UP, DOWN, LEFT, RIGHT, OK, BACK, comma
- * separated). After each key it prints the focused view's tag and the texts on screen and saves
+ * separated; WAIT presses none). After each key it prints the focused view's tag and the texts on screen and saves
  * target/screen-N.png. Run it with: mvn test -Dtest=Start -Dkeys=RIGHT,OK
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     @Test
@@ -62,7 +60,11 @@ public class Start {
             if (key.trim().isEmpty()) {
                 continue;
             }
-            host.press(1500, code(key.trim()));
+            if (key.trim().equalsIgnoreCase("WAIT")) {
+                host.run(1500);
+            } else {
+                host.press(1500, code(key.trim()));
+            }
             show(host, n++, key.trim());
         }
     }

@@ -1,0 +1,60 @@
+package com.privera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.privera.utils.LocalStorageUtils;
+import com.qq.cleaning.AppTestCase;
+import com.qq.cleaning.R;
+
+import org.junit.Test;
+
+public class MainScreenTest extends AppTestCase {
+
+    private String text(int id) {
+        return ((TextView) host.top().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cleansShowsTheFreedShareAndExitsAfterTheCountdown() {
+        Base main = mainScreen();
+        // 120 MB freed of the machine's memory: at least 1 %
+        assertEquals("120M", text(R.id.view_clean_end_memory));
+        assertTrue(text(R.id.view_clean_end_performance).matches("[1-9][0-9]?%"));
+        assertEquals(120, Base.getCleanedSize());
+        assertEquals("nf-1", main.getWindow().getDecorView().findFocus().getTag());
+        host.run(7500);
+        assertNull(host.top());
+    }
+
+    @Test
+    public void keysMoveBetweenExitSettingsAndMessages() {
+        mainScreen();
+        host.press(100, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(tagged("nf-2").isFocused());
+        host.press(100, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(tagged("main_msg").isFocused());
+        host.press(100, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(tagged("nf-1").isFocused());
+        host.press(100, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(host.top());
+    }
+
+    @Test
+    public void backLeaves() {
+        mainScreen();
+        host.press(100, KeyEvent.KEYCODE_BACK);
+        assertNull(host.top());
+    }
+
+    @Test
+    public void storesTheServedBlacklist() {
+        mainScreen();
+        assertTrue(LocalStorageUtils.getInstance().isExistInBlack(app, "com.example.video"));
+        assertTrue(LocalStorageUtils.getInstance().isExistInBlack(app, "com.example.game"));
+    }
+}

@@ -177,6 +177,7 @@ public class Base extends Activity {
             ((Focus) view).focusChanged(true);
         }
         handler.setCur(view);
+        view.setFocusable(true);
         view.requestFocus();
     }
 

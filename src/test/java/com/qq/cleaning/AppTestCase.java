@@ -47,6 +47,7 @@ public abstract class AppTestCase {
         Config.count = 6;
         Config.ISFlag = false;
         MonitorService.isWorking = false;
+        DeviceActivityManager.reset();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = Utils.getTotalMemory() * 7 / 10;
         shadowOf(am()).setMemoryInfo(memory);
@@ -63,8 +64,11 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void leave() {
+    public void leave() throws InterruptedException {
         MonitorService.isWorking = false;
+        if (!host.services.isEmpty()) {
+            Thread.sleep(1200); // the service's polling threads see it and end
+        }
         for (Activity top; (top = host.top()) != null; host.run(0)) {
             if (top instanceof Base) {
                 ((Base) top).exit();

@@ -40,9 +40,8 @@ public class Host {
         StubServer.serve(file.isAbsolute() ? file : new File(System.getProperty("stubs.dir", "stubs"), folder));
     }
 
-    /** Starts the launcher activity as Android does on a TV (no touch mode) and runs the app for millis. */
+    /** Starts the launcher activity as Android does and runs the app for millis. */
     public Host launch(long millis) {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager()
@@ -105,8 +104,10 @@ public class Host {
         }
     }
 
+    /** Starts an activity of the app's as the system does on a TV: out of touch mode. */
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) {
+    public void start(Intent intent) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Class<? extends Activity> cls = (Class<? extends Activity>) ownClass(intent);
         if (cls == null) {
             outside.add(intent);

@@ -1,0 +1,89 @@
+package com.privera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privera.service.MonitorService;
+import com.privera.utils.LocalStorageUtils;
+import com.qq.cleaning.AppTestCase;
+import com.qq.cleaning.host.DeviceActivityManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class MonitorServiceTest extends AppTestCase {
+
+    @Before
+    public void apps() {
+        for (String name : new String[]{"com.example.video", "com.example.game", "com.example.music", "com.example.news"}) {
+            WhiteListTest.install(name, name, false);
+        }
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am().getRunningAppProcesses());
+        processes.add(new ActivityManager.RunningAppProcessInfo("com.example.news", 103, new String[]{"com.example.news"}));
+        DeviceActivityManager.setPrivateDirty(103, 10 * 1024);
+        shadowOf(am()).setProcesses(processes);
+        LocalStorageUtils.getInstance().addInWhite(app, "com.example.music");
+        LocalStorageUtils.getInstance().addInWhite(app, "com.example.game");
+        LocalStorageUtils.getInstance().addInBlack(app, "com.example.game");
+    }
+
+    private static String toastText() {
+        View view = ShadowToast.getLatestToast().getView();
+        return ((TextView) ((ViewGroup) view).getChildAt(1)).getText().toString();
+    }
+
+    private void boot() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        host.run(300);
+    }
+
+    @Test
+    public void bootStartsTheService() {
+        boot();
+        assertTrue(host.services.get(0) instanceof MonitorService);
+        assertTrue(MonitorService.isWorking);
+    }
+
+    @Test
+    public void aUserAppInFrontGetsTheOtherBackgroundAppsKilled() {
+        app.getSharedPreferences("test_clean", 0).edit().putBoolean("enable_O", true).commit();
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = new ComponentName("com.example.video", "com.example.video.Main");
+        shadowOf(am()).setTasks(Arrays.asList(front));
+        boot();
+        host.run(1500);
+        assertEquals("not whitelisted, and blacklisted though whitelisted", Arrays.asList("com.example.game", "com.example.news"), DeviceActivityManager.killed);
+        // game 40 MB + news 10 MB
+        assertEquals("自动清理完成，释放内存50M", toastText());
+        assertEquals(50, Base.getCleanedSize());
+    }
+
+    @Test
+    public void withoutAutoOptimizationNothingIsKilledUntilTheTimer() {
+        LocalStorageUtils.getInstance().updateTimer(app, 1);
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = new ComponentName("com.example.video", "com.example.video.Main");
+        shadowOf(am()).setTasks(Arrays.asList(front));
+        boot();
+        host.run(1000);
+        assertEquals(Arrays.asList(), DeviceActivityManager.killed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertEquals(Arrays.asList("com.example.video", "com.example.game", "com.example.news"), DeviceActivityManager.killed);
+        assertEquals("自动清理完成，释放内存70M", toastText());
+    }
+}

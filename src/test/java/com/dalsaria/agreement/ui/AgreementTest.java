@@ -68,7 +68,7 @@ public class AgreementTest extends AppTestCase {
     }
 
     @Test
-    public void theSameServerTimeSkipsTheDialogANewOneShowsItAgain() {
+    public void theSameServerTimeSkipsTheDialogANewOneShowsItAgain() throws Exception {
         agreed();
         host.launch(1000);
         assertTrue(host.top() instanceof Base);

@@ -31,7 +31,7 @@ public class MonitorServiceTest extends AppTestCase {
     @Before
     public void apps() {
         for (String name : new String[]{"com.example.video", "com.example.game", "com.example.music", "com.example.news"}) {
-            WhiteListTest.install(name, name, false);
+            install(name, name, false);
         }
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am().getRunningAppProcesses());
         processes.add(new ActivityManager.RunningAppProcessInfo("com.example.news", 103, new String[]{"com.example.news"}));

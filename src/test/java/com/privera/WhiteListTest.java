@@ -3,13 +3,8 @@ package com.privera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -20,26 +15,6 @@ import com.qq.cleaning.AppTestCase;
 import org.junit.Test;
 
 public class WhiteListTest extends AppTestCase {
-
-    /** Installs a launchable app. */
-    static void install(String packageName, String label, boolean system) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private String label(ListView list, int position) {
         return ((AppInfoEntity) list.getItemAtPosition(position)).getLabel();

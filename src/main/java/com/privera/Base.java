@@ -12,6 +12,7 @@ import com.dalsaria.agreement.ui.AgreementActivity;
 import com.dalsaria.agreement.ui.AgreementManager;
 import com.dalsaria.phrike.core.DownloadManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.privera.screen.KeyHandler;
 import com.privera.screen.MainScreen;
 import com.privera.screen.Screen;
@@ -95,11 +96,11 @@ public class Base extends Activity {
             public void onBack(boolean isOk, String json) {
                 final RecommendAppBean bean;
                 try {
-                    bean = new Gson().fromJson(json, RecommendAppBean.class);
-                } catch (RuntimeException e) {
+                    bean = isOk ? new Gson().fromJson(json, RecommendAppBean.class) : null;
+                } catch (JsonSyntaxException e) {
                     return;
                 }
-                if (!isOk || bean == null || bean.getApplist() == null) {
+                if (bean == null || bean.getApplist() == null) {
                     return;
                 }
                 for (RecommendAppBean.ApplistBean app : bean.getApplist()) {

@@ -42,9 +42,20 @@ public class MonitorServiceTest extends AppTestCase {
         LocalStorageUtils.getInstance().addInBlack(app, "com.example.game");
     }
 
+    private void autoOptimization() {
+        app.getSharedPreferences("test_clean", 0).edit().putBoolean("enable_O", true).commit();
+    }
+
     private static String toastText() {
         View view = ShadowToast.getLatestToast().getView();
         return ((TextView) ((ViewGroup) view).getChildAt(1)).getText().toString();
+    }
+
+    private void bootWithInFront(String packageName) {
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(am()).setTasks(Arrays.asList(front));
+        boot();
     }
 
     private void boot() {
@@ -61,11 +72,8 @@ public class MonitorServiceTest extends AppTestCase {
 
     @Test
     public void aUserAppInFrontGetsTheOtherBackgroundAppsKilled() {
-        app.getSharedPreferences("test_clean", 0).edit().putBoolean("enable_O", true).commit();
-        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
-        front.topActivity = new ComponentName("com.example.video", "com.example.video.Main");
-        shadowOf(am()).setTasks(Arrays.asList(front));
-        boot();
+        autoOptimization();
+        bootWithInFront("com.example.video");
         host.run(1500);
         assertEquals("not whitelisted, and blacklisted though whitelisted", Arrays.asList("com.example.game", "com.example.news"), DeviceActivityManager.killed);
         // game 40 MB + news 10 MB
@@ -74,12 +82,29 @@ public class MonitorServiceTest extends AppTestCase {
     }
 
     @Test
+    public void aSystemAppInFrontKillsNothing() {
+        autoOptimization();
+        install("com.example.launcher", "Launcher", true);
+        bootWithInFront("com.example.launcher");
+        host.run(1500);
+        assertEquals(Arrays.asList(), DeviceActivityManager.killed);
+    }
+
+    @Test
+    public void onMiboxTheKillShowsNoToast() {
+        System.setProperty("walle.channel", "mibox");
+        autoOptimization();
+        bootWithInFront("com.example.video");
+        host.run(1500);
+        assertEquals(Arrays.asList("com.example.game", "com.example.news"), DeviceActivityManager.killed);
+        assertEquals(null, ShadowToast.getLatestToast());
+        assertEquals(0, Base.getCleanedSize());
+    }
+
+    @Test
     public void withoutAutoOptimizationNothingIsKilledUntilTheTimer() {
         LocalStorageUtils.getInstance().updateTimer(app, 1);
-        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
-        front.topActivity = new ComponentName("com.example.video", "com.example.video.Main");
-        shadowOf(am()).setTasks(Arrays.asList(front));
-        boot();
+        bootWithInFront("com.example.video");
         host.run(1000);
         assertEquals(Arrays.asList(), DeviceActivityManager.killed);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));

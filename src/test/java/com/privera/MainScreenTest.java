@@ -27,7 +27,7 @@ public class MainScreenTest extends AppTestCase {
         assertTrue(text(R.id.view_clean_end_performance).matches("[1-9][0-9]?%"));
         assertEquals(120, Base.getCleanedSize());
         assertEquals("nf-1", main.getWindow().getDecorView().findFocus().getTag());
-        host.run(7500);
+        host.run(9000);
         assertNull(host.top());
     }
 

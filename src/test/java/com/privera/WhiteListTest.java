@@ -36,8 +36,11 @@ public class WhiteListTest extends AppTestCase {
         assertEquals("Zeta", label(list, 1));
         assertEquals("Alpha", label(list, 2));
 
-        // the first key only moves the focus from the scroll view into the list
-        host.press(300, KeyEvent.KEYCODE_DPAD_DOWN);
+        // when the apps load after the window took its first focus, the scroll view holds it and
+        // the first key only moves it into the list
+        if (!list.hasFocus()) {
+            host.press(300, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
         assertTrue(list.hasFocus());
         assertEquals(0, list.getSelectedItemPosition());
         host.press(800, KeyEvent.KEYCODE_DPAD_RIGHT);

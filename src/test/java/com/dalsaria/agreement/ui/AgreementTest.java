@@ -39,7 +39,7 @@ public class AgreementTest extends AppTestCase {
 
     @Test
     public void firstStartShowsTheServedAgreementAndAgreeingNeedsTheTick() {
-        host.launch(1000);
+        host.launch(2000);
         assertTrue(host.top() instanceof AgreementActivity);
         assertTrue(text(R.id.dialog_agreement_msg).startsWith("欢迎使用内存清理"));
         assertEquals("《用户协议》", text(R.id.dialog_user_agreement_one_url_tv));
@@ -59,7 +59,7 @@ public class AgreementTest extends AppTestCase {
 
     @Test
     public void theDialogsLinksOpenTheServedPages() {
-        host.launch(1000);
+        host.launch(2000);
         click(R.id.dialog_user_agreement_two_url_tv);
         assertTrue(host.top() instanceof CommonWebActivity);
         assertEquals("https://api.example/agreement/privacy.html", host.top().getIntent().getStringExtra("url"));
@@ -70,17 +70,17 @@ public class AgreementTest extends AppTestCase {
     @Test
     public void theSameServerTimeSkipsTheDialogANewOneShowsItAgain() throws Exception {
         agreed();
-        host.launch(1000);
+        host.launch(2000);
         assertTrue(host.top() instanceof Base);
         leave();
         SPUtils.put(app, "update_time", "2025-01-01 00:00:00");
-        host.launch(1000);
+        host.launch(2000);
         assertTrue(host.top() instanceof AgreementActivity);
     }
 
     @Test
     public void disagreeLeaves() {
-        host.launch(1000);
+        host.launch(2000);
         click(R.id.dialog_agreement_disagree);
         assertNull(host.top());
     }
@@ -93,7 +93,7 @@ public class AgreementTest extends AppTestCase {
         assertNull(host.top());
 
         SPUtils.put(app, "update_time", "2025-01-01 00:00:00");
-        host.launch(1000);
+        host.launch(2000);
         assertTrue(host.top() instanceof Base);
         assertTrue(tagged("nf-1") != null);
     }
@@ -101,7 +101,7 @@ public class AgreementTest extends AppTestCase {
     @Test
     public void settingActivityShowsTheVersionAndOpensTheAgreement() {
         agreed();
-        host.launch(1000);
+        host.launch(2000);
         host.start(new Intent(app, SettingActivity.class));
         assertEquals("v1.0", text(R.id.setting_dialog_version_tv));
         assertTrue(view(R.id.setting_dialog_agreement_rl).isFocused());

@@ -78,10 +78,10 @@ public class GonViewDelegate {
         return horizontal ? adapter().scaleX(val) : adapter().scaleY(val);
     }
 
+    /** Hands the view its params again; its setLayoutParams passes them through this delegate. */
     private void applyLayout() {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
-            setLayoutParams(params);
             view.setLayoutParams(params);
         }
     }

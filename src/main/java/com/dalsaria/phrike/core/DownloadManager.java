@@ -53,7 +53,7 @@ public class DownloadManager {
         enqueue(entry, DownloadStatus.resumed);
     }
 
-    public void pause(DownloadEntry entry) {
+    public synchronized void pause(DownloadEntry entry) {
         // A queued entry stops at once; a running one when the worker next looks at it.
         update(entry, entry.status == DownloadStatus.waiting ? DownloadStatus.paused : DownloadStatus.pauseding);
     }
@@ -69,11 +69,14 @@ public class DownloadManager {
     }
 
     private void download(DownloadEntry entry) {
-        if (entry.status != DownloadStatus.waiting && entry.status != DownloadStatus.resumed) {
-            return;
+        boolean fresh;
+        synchronized (this) {
+            if (entry.status != DownloadStatus.waiting && entry.status != DownloadStatus.resumed) {
+                return;
+            }
+            fresh = entry.status == DownloadStatus.waiting;
+            update(entry, DownloadStatus.start);
         }
-        boolean fresh = entry.status == DownloadStatus.waiting;
-        update(entry, DownloadStatus.start);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File file = new File(dir, entry.packageName + ".apk");
         try {
@@ -81,7 +84,7 @@ public class DownloadManager {
                 file.delete();
             }
             dir.mkdirs();
-            update(entry, DownloadStatus.connecting);
+            advance(entry, DownloadStatus.connecting);
             HttpURLConnection con = (HttpURLConnection) new URL(entry.url).openConnection();
             long saved = file.exists() ? file.length() : 0;
             if (saved > 0) {
@@ -99,17 +102,21 @@ public class DownloadManager {
             InputStream in = con.getInputStream();
             FileOutputStream out = new FileOutputStream(file, append);
             try {
-                update(entry, DownloadStatus.downloading);
+                advance(entry, DownloadStatus.downloading);
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                     done += n;
+                    int shown = (int) entry.progress;
                     entry.progress = total > 0 ? done * 100f / total : 0;
                     if (entry.status == DownloadStatus.pauseding) {
                         update(entry, DownloadStatus.paused);
                         return;
                     }
-                    update(entry, DownloadStatus.downloading);
+                    // the status stays as it is, so a pause asked for meanwhile is not lost
+                    if ((int) entry.progress != shown) {
+                        notifyChange();
+                    }
                 }
             } finally {
                 out.close();
@@ -124,8 +131,19 @@ public class DownloadManager {
         }
     }
 
+    /** Moves a running entry on, unless a pause was asked for meanwhile. */
+    private synchronized void advance(DownloadEntry entry, DownloadStatus status) {
+        if (entry.status != DownloadStatus.pauseding) {
+            update(entry, status);
+        }
+    }
+
     private void update(DownloadEntry entry, DownloadStatus status) {
         entry.status = status;
+        notifyChange();
+    }
+
+    private void notifyChange() {
         final Runnable listener = onChange;
         if (listener != null) {
             mainHandler.post(listener);

@@ -88,7 +88,8 @@ public class Base extends Activity {
         DownloadManager.getInstance().setOnChangeListener(new Runnable() {
             @Override
             public void run() {
-                adapter.notifyDataSetChanged();
+                // item changes, not a data set change, so that the focus stays on the app pressed
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             }
         });
         JsonDownloader.getInstance().get(RECOMMEND_URL, new JsonDownloader.JsonCallBack() {

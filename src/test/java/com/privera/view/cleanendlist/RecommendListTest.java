@@ -1,5 +1,6 @@
 package com.privera.view.cleanendlist;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +18,16 @@ import com.qq.cleaning.host.Host;
 
 import org.junit.Test;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Path;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Random;
 
 public class RecommendListTest extends AppTestCase {
 
@@ -40,32 +47,43 @@ public class RecommendListTest extends AppTestCase {
 
     @Test
     public void theServedAppsDownloadPauseResumeAndInstall() throws Exception {
-        // a video large enough that game, asked for next, still waits for it
-        String data = dataWithout("apps/video.apk");
-        byte[] video = new byte[4 << 20];
-        new Random(1).nextBytes(video);
-        Files.write(new File(data, "apps/video.apk").toPath(), video);
+        // the video comes from a server that answers only when told, so that game, asked for next, waits for it
+        String data = dataWithout();
+        byte[] video = Files.readAllBytes(new File(data, "apps/video.apk").toPath());
+        ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Path apps = new File(data, "api/recommend.php").toPath();
+        Files.write(apps, new String(Files.readAllBytes(apps), UTF_8).replace("www.download.example/apps/video",
+                "127.0.0.1:" + slow.getLocalPort() + "/video").getBytes(UTF_8));
         Host.serve(data);
         mainScreen();
         assertEquals(View.VISIBLE, list().getVisibility());
         assertEquals(2, list().getAdapter().getItemCount());
         assertEquals("Video", ((TextView) row(0).findViewById(R.id.recommend_list_item_name)).getText());
 
-        // DOWN focuses the list, RIGHT its next app
-        host.press(100, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        // with the remote: OK on the first app, RIGHT and OK on the second, which keeps the focus,
+        // and OK again pauses it
+        host.press(50, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(row(1).isFocused());
-
-        row(0).performClick();
-        row(1).performClick();
-        row(1).performClick();
-        host.run(50);
+        host.press(50, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(row(1).isFocused());
         assertEquals("已暂停", status(1));
-        host.run(2000);
+
+        try (Socket client = slow.accept()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), UTF_8));
+            while (!request.readLine().isEmpty()) {
+                // the request's headers
+            }
+            OutputStream response = client.getOutputStream();
+            response.write(("HTTP/1.1 200 OK\r\nContent-Length: " + video.length + "\r\n\r\n").getBytes(UTF_8));
+            response.write(video);
+        }
+        slow.close();
+        host.run(1000);
         assertEquals("安装中", status(0));
         assertEquals("已暂停", status(1));
 
-        row(0).performClick();
-        host.run(50);
+        host.press(50, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent installer = host.outside.get(host.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertArrayEquals(video, Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
@@ -73,8 +91,7 @@ public class RecommendListTest extends AppTestCase {
         // resuming goes on from the bytes saved: here 1000 zeros
         File game = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "com.example.game.apk");
         Files.write(game.toPath(), new byte[1000]);
-        row(1).performClick();
-        host.run(1500);
+        host.press(1500, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("安装中", status(1));
         byte[] served = Files.readAllBytes(new File(System.getProperty("stubs.dir"), "data/apps/game.apk").toPath());
         byte[] saved = Files.readAllBytes(game.toPath());
@@ -87,8 +104,7 @@ public class RecommendListTest extends AppTestCase {
         install("com.example.game", "Game", false);
         mainScreen();
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.recommend_list_item_corner).getVisibility());
-        row(1).performClick();
-        host.run(50);
+        host.press(50, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent launch = host.outside.get(host.outside.size() - 1);
         assertEquals("com.example.game", launch.getComponent().getPackageName());
     }

@@ -30,8 +30,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The app on a 1920x1080 TV with the stub server: three cached background apps
@@ -53,19 +51,7 @@ public abstract class AppTestCase {
         Config.ISFlag = false;
         MonitorService.isWorking = false;
         DeviceActivityManager.reset();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = Utils.getTotalMemory() * 7 / 10;
-        shadowOf(am()).setMemoryInfo(memory);
-        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        String[] names = {"com.example.video", "com.example.game", "com.example.music"};
-        for (int i = 0; i < names.length; i++) {
-            ActivityManager.RunningAppProcessInfo process =
-                    new ActivityManager.RunningAppProcessInfo(names[i], 100 + i, new String[]{names[i]});
-            process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-            processes.add(process);
-            DeviceActivityManager.setPrivateDirty(100 + i, (i + 1) * 20 * 1024);
-        }
-        shadowOf(am()).setProcesses(processes);
+        DeviceActivityManager.cachedApps(Utils.getTotalMemory() * 7 / 10, 20);
     }
 
     @After

@@ -1,8 +1,12 @@
 package com.qq.cleaning.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Debug;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -27,6 +31,27 @@ public class DeviceActivityManager extends ShadowActivityManager {
 
     public static void setPrivateDirty(int pid, int kb) {
         privateDirtyKb.put(pid, kb);
+    }
+
+    /**
+     * The device with availMem bytes free and three cached background apps, com.example.video,
+     * .game and .music, using mb, 2 x mb and 3 x mb of memory.
+     */
+    public static void cachedApps(long availMem, int mb) {
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = availMem;
+        shadowOf(am).setMemoryInfo(memory);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        String[] names = {"com.example.video", "com.example.game", "com.example.music"};
+        for (int i = 0; i < names.length; i++) {
+            ActivityManager.RunningAppProcessInfo process =
+                    new ActivityManager.RunningAppProcessInfo(names[i], 100 + i, new String[]{names[i]});
+            process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            processes.add(process);
+            setPrivateDirty(100 + i, (i + 1) * mb * 1024);
+        }
+        shadowOf(am).setProcesses(processes);
     }
 
     @Implementation

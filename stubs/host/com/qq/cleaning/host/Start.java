@@ -1,10 +1,6 @@
 package com.qq.cleaning.host;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -17,13 +13,10 @@ import com.privera.utils.Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Starts the app in Robolectric on a 1920x1080 TV screen, with the stub server serving
@@ -38,20 +31,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         Host.serve("data");
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         // the total comes from this machine's /proc/meminfo; 60 % of it is in use
-        memory.availMem = Utils.getTotalMemory() * 2 / 5;
-        shadowOf(am).setMemoryInfo(memory);
-        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        String[] names = {"com.example.video", "com.example.game", "com.example.music"};
-        for (int i = 0; i < names.length; i++) {
-            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(names[i], 100 + i, new String[]{names[i]});
-            process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-            processes.add(process);
-            DeviceActivityManager.setPrivateDirty(100 + i, (i + 1) * 60 * 1024);
-        }
-        shadowOf(am).setProcesses(processes);
+        DeviceActivityManager.cachedApps(Utils.getTotalMemory() * 2 / 5, 60);
         Host host = new Host().launch(3000);
         show(host, 0, "start");
         String keys = System.getProperty("keys", "");

@@ -3,13 +3,13 @@ package com.dalsaria.agreement.ui;
 import android.content.Context;
 
 /**
- * Holds the context and channel that AgreementManager.init hands the library.
+ * Holds the context that AgreementManager.init hands the library; the channel is kept by
+ * AgreementManager itself.
  */
 public class ProviderApplication {
 
     private static final ProviderApplication instance = new ProviderApplication();
     private Context context;
-    private String channel;
 
     public static ProviderApplication getInstance() {
         return instance;
@@ -17,7 +17,6 @@ public class ProviderApplication {
 
     public void initialize(Context context, String channel) {
         this.context = context;
-        this.channel = channel;
     }
 
     public Context getContext() {

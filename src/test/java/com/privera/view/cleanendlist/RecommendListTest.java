@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -50,11 +51,7 @@ public class RecommendListTest extends AppTestCase {
         // the video comes from a server that answers only when told, so that game, asked for next, waits for it
         String data = dataWithout();
         byte[] video = Files.readAllBytes(new File(data, "apps/video.apk").toPath());
-        ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        Path apps = new File(data, "api/recommend.php").toPath();
-        Files.write(apps, new String(Files.readAllBytes(apps), UTF_8).replace("www.download.example/apps/video",
-                "127.0.0.1:" + slow.getLocalPort() + "/video").getBytes(UTF_8));
-        Host.serve(data);
+        ServerSocket slow = videoServer(data, "101");
         mainScreen();
         assertEquals(View.VISIBLE, list().getVisibility());
         assertEquals(2, list().getAdapter().getItemCount());
@@ -69,15 +66,7 @@ public class RecommendListTest extends AppTestCase {
         assertTrue(row(1).isFocused());
         assertEquals("已暂停", status(1));
 
-        try (Socket client = slow.accept()) {
-            BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), UTF_8));
-            while (!request.readLine().isEmpty()) {
-                // the request's headers
-            }
-            OutputStream response = client.getOutputStream();
-            response.write(("HTTP/1.1 200 OK\r\nContent-Length: " + video.length + "\r\n\r\n").getBytes(UTF_8));
-            response.write(video);
-        }
+        answer(slow, video, 0);
         slow.close();
         host.run(1000);
         assertEquals("安装中", status(0));
@@ -100,13 +89,57 @@ public class RecommendListTest extends AppTestCase {
     }
 
     @Test
-    public void anInstalledAppLaunches() {
+    public void anInstalledAppLaunches() throws Exception {
         install("com.example.game", "Game", false);
+        // the video comes a thousand bytes at a time, so that its download changes the rows for a while,
+        // under an id of its own, as the download manager keeps its entries from test to test
+        final ServerSocket slow = videoServer(dataWithout(), "201");
+        new Thread(() -> {
+            try {
+                answer(slow, new byte[40000], 40);
+            } catch (IOException | InterruptedException e) {
+                // the test has ended
+            }
+        }).start();
         mainScreen();
+        // with the game in focus while the video downloads, each row keeps its own badge and status
+        host.press(500, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(View.GONE, row(0).findViewById(R.id.recommend_list_item_corner).getVisibility());
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.recommend_list_item_corner).getVisibility());
-        host.press(50, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("", status(1));
+        slow.close();
+        host.run(2000);
+        assertEquals("安装中", status(0));
+        host.press(50, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent launch = host.outside.get(host.outside.size() - 1);
         assertEquals("com.example.game", launch.getComponent().getPackageName());
+    }
+
+    /** Serves data with the video, under appid, downloaded from the socket returned. */
+    private static ServerSocket videoServer(String data, String appid) throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Path apps = new File(data, "api/recommend.php").toPath();
+        Files.write(apps, new String(Files.readAllBytes(apps), UTF_8).replace("www.download.example/apps/video",
+                "127.0.0.1:" + server.getLocalPort() + "/video").replace("\"101\"", '"' + appid + '"').getBytes(UTF_8));
+        Host.serve(data);
+        return server;
+    }
+
+    /** Answers the next request with body, a thousand bytes at a time, pausing millis after each. */
+    private static void answer(ServerSocket server, byte[] body, long millis) throws IOException, InterruptedException {
+        try (Socket client = server.accept()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), UTF_8));
+            while (!request.readLine().isEmpty()) {
+                // the request's headers
+            }
+            OutputStream response = client.getOutputStream();
+            response.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(UTF_8));
+            for (int at = 0; at < body.length; at += 1000) {
+                response.write(body, at, Math.min(1000, body.length - at));
+                response.flush();
+                Thread.sleep(millis);
+            }
+        }
     }
 
     @Test

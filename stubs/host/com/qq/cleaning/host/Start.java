@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.privera.utils.Utils;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +77,11 @@ public class Start {
         System.out.println("[" + key + "] " + activity.getClass().getSimpleName() + " focus="
                 + name(focused) + " texts:" + texts);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // drawn outside a frame, the window's drawing time would stay 0, before every running
+        // animation's start, so a view kept on screen by a fill-after animation would be drawn
+        // at its first step; a device draws each frame at the animation clock's time
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime",
+                AnimationUtils.currentAnimationTimeMillis());
         root.draw(new Canvas(bitmap));
         File file = new File("target", "screen-" + n + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

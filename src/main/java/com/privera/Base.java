@@ -88,9 +88,8 @@ public class Base extends Activity {
         DownloadManager.getInstance().setOnChangeListener(new Runnable() {
             @Override
             public void run() {
-                // item changes, not a data set change, so that the focus stays on the app pressed; with a
-                // payload, so that each row is bound again in its own holder and keeps nothing of another's
-                adapter.notifyItemRangeChanged(0, adapter.getItemCount(), DownloadManager.getInstance());
+                // item changes, not a data set change, so that the focus stays on the app pressed
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             }
         });
         JsonDownloader.getInstance().get(RECOMMEND_URL, new JsonDownloader.JsonCallBack() {

@@ -1,12 +1,17 @@
 package com.privera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.privera.cache.ImageCache;
 import com.privera.utils.LocalStorageUtils;
 import com.qq.cleaning.AppTestCase;
 import com.qq.cleaning.R;
@@ -49,6 +54,27 @@ public class MainScreenTest extends AppTestCase {
         mainScreen();
         host.press(100, KeyEvent.KEYCODE_BACK);
         assertNull(host.top());
+    }
+
+    @Test
+    public void aKeyPressedAsTheAppLeavesMovesTheFocusOffExit() {
+        Base main = mainScreen();
+        // the app leaves, as at the countdown's end, and a key comes before its window goes
+        main.exit();
+        host.press(100, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertNull(host.top());
+    }
+
+    @Test
+    public void underLowMemoryAnImageLoadedBeforeStaysDrawable() {
+        mainScreen();
+        Bitmap shown = ImageCache.load("bg3.png");
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        am().getMemoryInfo(memory);
+        memory.lowMemory = true;
+        shadowOf(am()).setMemoryInfo(memory);
+        ImageCache.load("not-cached.png");
+        assertFalse(shown.isRecycled());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,12 +30,17 @@ import java.util.List;
 public class MonitorServiceTest extends AppTestCase {
 
     @Before
-    public void apps() {
-        for (String name : new String[]{"com.example.video", "com.example.game", "com.example.music", "com.example.news"}) {
+    public void apps() throws Exception {
+        for (String name : new String[]{"com.example.video", "com.example.game", "com.example.music", "com.example.news", "com.example.wallpaper"}) {
             install(name, name, false);
         }
+        // a live wallpaper, running, that no cleanup kills
+        ComponentName wallpaper = new ComponentName("com.example.wallpaper", "com.example.wallpaper.Live");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(wallpaper);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(wallpaper, new IntentFilter("android.service.wallpaper.WallpaperService"));
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am().getRunningAppProcesses());
         processes.add(new ActivityManager.RunningAppProcessInfo("com.example.news", 103, new String[]{"com.example.news"}));
+        processes.add(new ActivityManager.RunningAppProcessInfo("com.example.wallpaper", 104, new String[]{"com.example.wallpaper"}));
         DeviceActivityManager.setPrivateDirty(103, 10 * 1024);
         shadowOf(am()).setProcesses(processes);
         LocalStorageUtils.getInstance().addInWhite(app, "com.example.music");
@@ -70,12 +76,30 @@ public class MonitorServiceTest extends AppTestCase {
         assertTrue(MonitorService.isWorking);
     }
 
+    /** The service's polling threads that are alive. */
+    private static long pollingLoops() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith(MonitorService.class.getName() + "$")).count();
+    }
+
+    @Test
+    public void anotherStartAddsNoLoopAndTheLoopEndsWithTheService() {
+        boot();
+        MonitorService service = (MonitorService) host.services.get(0);
+        service.onStartCommand(new Intent(app, MonitorService.class), 0, 2);
+        host.run(300);
+        assertEquals(1, pollingLoops());
+        service.onDestroy();
+        host.run(1500);
+        assertEquals(0, pollingLoops());
+    }
+
     @Test
     public void aUserAppInFrontGetsTheOtherBackgroundAppsKilled() {
         autoOptimization();
         bootWithInFront("com.example.video");
         host.run(1500);
-        assertEquals("not whitelisted, and blacklisted though whitelisted", Arrays.asList("com.example.game", "com.example.news"), DeviceActivityManager.killed);
+        assertEquals("not whitelisted, and blacklisted though whitelisted; no wallpaper", Arrays.asList("com.example.game", "com.example.news"), DeviceActivityManager.killed);
         // game 40 MB + news 10 MB
         assertEquals("自动清理完成，释放内存50M", toastText());
         assertEquals(50, Base.getCleanedSize());

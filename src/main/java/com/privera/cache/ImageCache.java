@@ -15,7 +15,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 
 /**
- * Process-wide bitmap cache keyed by the path passed to load; entries stay until removeAll.
+ * Process-wide bitmap cache keyed by the path passed to load; entries stay until removeAll, or
+ * until a load under low memory drops them.
  */
 public class ImageCache {
 
@@ -57,10 +58,10 @@ public class ImageCache {
 			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 
 			am.getMemoryInfo(mi);
-			// Under low memory the whole cache is dropped before decoding. This recycles bitmaps
-			// that earlier load calls may already have returned.
+			// Under low memory the whole cache is dropped before decoding. Its bitmaps are not
+			// recycled, for views may still show those that earlier load calls returned.
 			if (mi.lowMemory == true) {
-				removeAll();
+				cache.clear();
 				System.gc();
 			}
 

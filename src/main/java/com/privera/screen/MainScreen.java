@@ -425,7 +425,10 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 
 		if (view == exist) {
 			if (!hasFocus) {
-				timer.cancel();
+				// stopTimer may have cleared the timer before the focus left
+				if (timer != null) {
+					timer.cancel();
+				}
 				tvch.setVisibility(View.GONE);
 				exist.setPadding(0, 0, 0, 0);
 			}

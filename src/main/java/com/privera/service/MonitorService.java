@@ -42,8 +42,8 @@ public class MonitorService extends Service {
     private PackageManager pm;
     private SharedPreferences sp;
     /**
-     * Cleared in onCreate and set to true by each polling thread; a loop keeps running only while
-     * this stays true.
+     * Cleared in onCreate and onDestroy and set to true when the polling thread starts; the loop
+     * keeps running only while this stays true.
      */
     public static boolean isWorking=false;
     private long lastSendTime;
@@ -75,15 +75,18 @@ public class MonitorService extends Service {
     }
 
     /**
-     * Every start command creates a new polling thread. The lock only serializes thread creation,
-     * so each start adds another loop sharing these fields.
+     * A start command creates the polling thread when none is working, so later starts add no
+     * second loop sharing these fields.
      */
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         synchronized (MonitorService.class) {
+            if (isWorking) {
+                return START_STICKY;
+            }
+            isWorking=true;
             new Thread() {
                 public void run() {
-                    isWorking=true;
                     while (isWorking) {
                         int timerType= LocalStorageUtils.getInstance().getCurTimer(MonitorService.this);
                         // Timer codes are 1 = 30 min, 2 = 1 h, 3 = 2 h and 4 = 12 h. Any other
@@ -286,7 +289,7 @@ public class MonitorService extends Service {
      * package, and that is either blacklisted or not whitelisted. It then posts a 1202 message
      * with the count and the summed memory.
      */
-    private void killTask(String PackageName){
+    private synchronized void killTask(String PackageName){
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         runningAppProcessInfos = activityManager.getRunningAppProcesses();
         Log.v("tracer+","runningAppProcessInfos+"+runningAppProcessInfos);
@@ -312,8 +315,8 @@ public class MonitorService extends Service {
 
                 Intent intent = new Intent("android.service.wallpaper.WallpaperService");
                 intent.setPackage(programe.getPackageName());
-                ResolveInfo riWall = getPackageManager().resolveActivity(
-                        intent, PackageManager.MATCH_DEFAULT_ONLY);
+                // A wallpaper is a service, whose filter need not hold the default category.
+                ResolveInfo riWall = getPackageManager().resolveService(intent, 0);
                 //System apk
                 boolean isuser = true;
                 // If the lookup fails, isuser stays true and only the other conditions decide.
@@ -350,7 +353,9 @@ public class MonitorService extends Service {
 
     @Override
     public void onDestroy() {
-
+        // The polling loop and a queued timed cleanup end with the service.
+        isWorking=false;
+        mHandler.removeMessages(1);
         super.onDestroy();
 
     }

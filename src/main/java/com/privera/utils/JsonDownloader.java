@@ -36,9 +36,10 @@ public class JsonDownloader {
 				@Override
 				public void run() {
 					BufferedReader reader = null;
+					HttpURLConnection con = null;
 					try {
 						URL u = new URL(url);
-						HttpURLConnection con = (HttpURLConnection) u
+						con = (HttpURLConnection) u
 								.openConnection();
 						con.setRequestMethod("GET");
 						// Connecting may take up to 5 s and each read up to 4 s before an
@@ -74,6 +75,10 @@ public class JsonDownloader {
 								reader.close();
 							} catch (IOException e) {
 							}
+						}
+						// Releases the connection also after another status or an exception.
+						if (con != null) {
+							con.disconnect();
 						}
 					}
 				}

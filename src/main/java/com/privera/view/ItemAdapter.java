@@ -73,8 +73,8 @@ public class ItemAdapter<T> extends IBaseAdapter<T> {
             ImageButton2 move_open = new ImageButton2(this.c);
             move_open.setTag("item_toggle");
 
-            // The toggle x position is 916 when the item is open and 780 otherwise. It is fixed
-            // when the row is created and not updated when the row is reused for another item.
+            // The toggle x position is 916 when the item is open and 780 otherwise. It is set
+            // again below when the row is reused for another item.
             Factory.addToRelativeLayout(r, move_open, Factory.createRelativeLayoutParams(780 + ((isOpen_l) ? 136 : 0), 21, 100, 108));
             ImageView line2 = new ImageView(this.c);
             line2.setImageResource(R.drawable._line);
@@ -88,9 +88,10 @@ public class ItemAdapter<T> extends IBaseAdapter<T> {
         } else {
             h = (Holder) convertView.getTag();
         }
-        // Only the icon, label and package name are rebound on each call.
+        // The icon, label, toggle position and package name are rebound on each call.
         h.icon.setImageDrawable(((AppInfoEntity) (itemData)).getIcon());
         h.label.setText(((AppInfoEntity) (itemData)).getLabel());
+        h.bt.setLayoutParams(Factory.createRelativeLayoutParams(780 + ((((AppInfoEntity) (itemData)).isStatus_isOpen()) ? 136 : 0), 21, 100, 108));
         h.bt.setPkn(((AppInfoEntity) (itemData)).getPackName());
         return convertView;
     }

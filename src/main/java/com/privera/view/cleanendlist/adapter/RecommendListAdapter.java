@@ -59,6 +59,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListView
             holder.blackBg.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
         }else {
+            holder.cornerTv.setVisibility(View.GONE);
             // The download state is looked up by app id. Statuses not listed below leave the views
             // as they were.
             DownloadEntry entry = DownloadManager.getInstance().queryDownloadEntry(bean.getAppid());
@@ -93,6 +94,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListView
                         break;
                 }
             }else {
+                holder.blackBg.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.GONE);
             }
         }

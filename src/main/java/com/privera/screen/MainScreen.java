@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -46,15 +45,13 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 
 	private BaseRelativeLayout bg;
 
-	private GonButton exist;
-	private GonButton seting;
+	private GonButton exitBn;
+	private GonButton settingBn;
 
 	private static TextView performance;
 	private static TextView memory;
 
-	private TextPaint tp;
-
-	private static TextView tvch;
+	private static TextView countdownTv;
 
 	private Image cvBg;
 	private Image half;
@@ -64,13 +61,13 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 
 	Timer timer = new Timer();
 
-	private CleanView CV;
+	private CleanView cleanView;
 
 	private MainKeyHandler mainKeyHandler = new MainKeyHandler(this);
 	private KeyHandler keyHandler = mainKeyHandler;
 
-	private static String perfor;
-	private static String tip;
+	private static String freedPercent;
+	private static String freedMb;
 
 	private MainMessageView mainMessageView;
 
@@ -86,11 +83,11 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 			switch (msg.what) {
 			case 33:
 				if (mHandler != null) {
-					perfor = msg.getData().getString("performance");
-					tip = msg.getData().getString("tip");
-					if (perfor != null && tip != null) {
-						xhandler.sendEmptyMessageDelayed(37, 0l);
-						MainScreen.this.TTAnimation(CV, half, cvBg, detailRoot);
+					freedPercent = msg.getData().getString("performance");
+					freedMb = msg.getData().getString("tip");
+					if (freedPercent != null && freedMb != null) {
+						textHandler.sendEmptyMessageDelayed(37, 0L);
+						MainScreen.this.cleanEndAnimation(cleanView, half, cvBg, detailRoot);
 					}
 				}
 				break;
@@ -116,8 +113,8 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 						}
 					} else {
 						Config.count--;
-						if (tvch != null) {
-							tvch.setText("( " + Config.count + " )");
+						if (countdownTv != null) {
+							countdownTv.setText("( " + Config.count + " )");
 						}
 					}
 				}
@@ -131,7 +128,7 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 	TimerTask task = new TimerTask() {
 		@Override
 		public void run() {
-			mHandler.sendEmptyMessageDelayed(35, 0l);
+			mHandler.sendEmptyMessageDelayed(35, 0L);
 		}
 	};
 
@@ -141,24 +138,24 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 	}
 
 	@SuppressLint("HandlerLeak")
-	public static Handler xhandler = new Handler() {
+	public static Handler textHandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 36:
-				if (xhandler != null && tvch != null) {
-					tvch.setText("( " + Config.count + " )");
+				if (textHandler != null && countdownTv != null) {
+					countdownTv.setText("( " + Config.count + " )");
 				}
 				break;
 			case 37:
-				if (xhandler != null && perfor != null && memory != null
+				if (textHandler != null && freedPercent != null && memory != null
 						&& performance != null) {
-					memory.setText(tip + "M");
-					if (!TextUtils.isEmpty(perfor)) {
+					memory.setText(freedMb + "M");
+					if (!TextUtils.isEmpty(freedPercent)) {
 						int p = 0;
 						try {
-							p = Integer.parseInt(perfor);
-							int size = Integer.parseInt(tip);
+							p = Integer.parseInt(freedPercent);
+							int size = Integer.parseInt(freedMb);
 
 							if (p == 0) {
 								if (size > 0) {
@@ -166,15 +163,15 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 								}
 							} else {
 
-								performance.setText(perfor + "%");
+								performance.setText(freedPercent + "%");
 							}
 							Base.addCleanedSize(size);
 						} catch (Exception e) {
 							e.printStackTrace();
-							performance.setText(perfor + "%");
+							performance.setText(freedPercent + "%");
 						}
 					}
-					tip = "0";
+					freedMb = "0";
 				}
 				break;
 			default:
@@ -225,24 +222,22 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 
 			performance = detailRoot.getPerformanceTx();
 			performance.setText("0%");
-			tp = performance.getPaint();
-			tp.setFakeBoldText(true);
+			performance.getPaint().setFakeBoldText(true);
 			memory = detailRoot.getMemoryTx();
 			memory.setText("0M");
-			tp = memory.getPaint();
-			tp.setFakeBoldText(true);
+			memory.getPaint().setFakeBoldText(true);
 
-			exist = detailRoot.getExistBn();
-			exist.setTag("nf-1");
-			exist.setOnClickListener(this);
-			exist.setOnFocusChangeListener(this);
+			exitBn = detailRoot.getExitBn();
+			exitBn.setTag("nf-1");
+			exitBn.setOnClickListener(this);
+			exitBn.setOnFocusChangeListener(this);
 
-			seting = detailRoot.getSettingBn();
-			seting.setTag("nf-2");
-			seting.setOnClickListener(this);
+			settingBn = detailRoot.getSettingBn();
+			settingBn.setTag("nf-2");
+			settingBn.setOnClickListener(this);
 
-			tvch = detailRoot.getTvchTx();
-			tvch.setText("( " + Config.count + " )");
+			countdownTv = detailRoot.getCountdownTx();
+			countdownTv.setText("( " + Config.count + " )");
 			detailRoot.setVisibility(View.INVISIBLE);
 
 			mainMessageView = detailRoot.getMainMessageView();
@@ -267,10 +262,10 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 			Factory.addToRelativeLayout(bg, cvBg,
 					Factory.createRelativeLayoutParams(705, 287, 506, 506));
 
-			CV = new CleanView(context, mHandler);
-			Factory.addToRelativeLayout(bg, CV,
+			cleanView = new CleanView(context, mHandler);
+			Factory.addToRelativeLayout(bg, cleanView,
 					Factory.createRelativeLayoutParams(707, 287, 506, 506));
-			CV.setFocusable(false);
+			cleanView.setFocusable(false);
 
 			recommendListView = new HorizontalGridView(context);
 			recommendListView
@@ -337,7 +332,7 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 
 	private static String lastFocus;
 
-	private void TTAnimation(final View cleanView, final View halfView,
+	private void cleanEndAnimation(final View cleanView, final View halfView,
 							 final View cvBgView, final View detailView) {
 		
 		ObjectAnimator oa1 = ObjectAnimator
@@ -394,7 +389,7 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				detailView.startAnimation(scale);
-				exist.requestFocus();
+				exitBn.requestFocus();
 				if (cleanEndListener != null) {
 					cleanEndListener.cleanEnd();
 				}
@@ -423,14 +418,14 @@ public class MainScreen implements View.OnClickListener, View.OnFocusChangeListe
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 
-		if (view == exist) {
+		if (view == exitBn) {
 			if (!hasFocus) {
 				// stopTimer may have cleared the timer before the focus left
 				if (timer != null) {
 					timer.cancel();
 				}
-				tvch.setVisibility(View.GONE);
-				exist.setPadding(0, 0, 0, 0);
+				countdownTv.setVisibility(View.GONE);
+				exitBn.setPadding(0, 0, 0, 0);
 			}
 		}
 

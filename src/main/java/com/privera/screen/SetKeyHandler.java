@@ -143,7 +143,7 @@ public class SetKeyHandler extends KeyHandler {
 		if(Base.getInstance()!=null){
 			Config.count = 6;
 			Config.ISFlag = false;
-			MainScreen.xhandler.sendEmptyMessageDelayed(0x24, 0);
+			MainScreen.textHandler.sendEmptyMessageDelayed(36, 0);
 			Base.getInstance().finish();
 			
 		}

@@ -89,7 +89,7 @@ public class WriteListKeyHandler extends KeyHandler{
 		if(Base.getInstance()!= null){
 			// Config.count is set before the message is sent and before finish() runs.
 			Config.count = 6;	
-			MainScreen.xhandler.sendEmptyMessageDelayed(36, 0);
+			MainScreen.textHandler.sendEmptyMessageDelayed(36, 0);
 			Base.getInstance().finish();
 		}
 	}

@@ -29,15 +29,15 @@ public class CleanView extends View {
 	private int interval;
 	private RectF dst = new RectF();
 	private boolean isWork = true;
-	private boolean issmall = true;
+	private boolean isShrinking = true;
 	private Handler mHandler;
-	private long totle;
-	private long avi;
+	private long totalMemory;
+	private long availMemory;
 	private long clean;
 	private int per;
 	private int aft;
-	private String performance;
-	private String tip;
+	private String freedPercent;
+	private String freedMb;
     private Paint paint ;
 
 	public CleanView(Context context, Handler mHandler) {
@@ -96,22 +96,22 @@ public class CleanView extends View {
 			canvas.drawBitmap(bg4, null, dst, null);
 		}
 		
-		Bitmap CoverLayer=ImageCache.load("cover.png");
+		Bitmap cover=ImageCache.load("cover.png");
 		
-		if(CoverLayer!=null){
+		if(cover!=null){
 			dst.left=Axis.scaleX(58);
 			dst.top=Axis.scaleY(56);
 			dst.right=dst.left+Axis.scaleX(390);
 			dst.bottom=dst.top+Axis.scaleY(390);
-			canvas.drawBitmap(CoverLayer, null, dst, null);
+			canvas.drawBitmap(cover, null, dst, null);
 		}
 		
 		paint.setColor(Color.WHITE);
 		paint.setTextSize(Axis.scaleY(100));
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 	    
-		// interval*2 is the full segment angle, and getT turns it back into a percentage.
-		BigDecimal num=getT(interval*2);
+		// interval*2 is the full segment angle, and getPercent turns it back into a percentage.
+		BigDecimal num=getPercent(interval*2);
 		int realnum=num.intValue();
 		String str=String.valueOf(realnum);
 		int w1=(int)paint.measureText(str);
@@ -133,25 +133,25 @@ public class CleanView extends View {
 
 	public void update() {
 		try {
-			// totle and avi are in MB, and clean (kB/1024) is also in MB. For totle 2000, avi 800
-			// and clean 300: per 60, aft 45, performance "15". Any exception leaves the remaining
-			// fields unchanged.
-			totle = (Utils.getTotalMemory() / 1024)/1024;
-			avi = (Utils.getAvailMemory() / 1024)/1024;
+			// totalMemory and availMemory are in MB, and clean (kB/1024) is also in MB. For
+			// totalMemory 2000, availMemory 800 and clean 300: per 60, aft 45, freedPercent "15".
+			// Any exception leaves the remaining fields unchanged.
+			totalMemory = (Utils.getTotalMemory() / 1024)/1024;
+			availMemory = (Utils.getAvailMemory() / 1024)/1024;
 			clean = (Utils.getTaskMemory() / 1024);
-			per = (int)((totle - avi)*100/totle);
-			aft = (int)((totle - avi - clean)*100/totle);
-			tip = clean + "";
-			performance = (per - aft) + "";
+			per = (int)((totalMemory - availMemory)*100/totalMemory);
+			aft = (int)((totalMemory - availMemory - clean)*100/totalMemory);
+			freedMb = clean + "";
+			freedPercent = (per - aft) + "";
 			
-			Log.e("xcc1","totle:"+totle);
-			Log.e("xcc1","avi:"+avi);
+			Log.e("xcc1","totalMemory:"+totalMemory);
+			Log.e("xcc1","availMemory:"+availMemory);
 			Log.e("xcc1","clean:"+clean);
 			Log.e("xcc1","per:"+per);
 			Log.e("xcc1","aft:"+aft);
-			Log.e("xcc1","performance:"+performance);
+			Log.e("xcc1","performance:"+freedPercent);
 			
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 	}
@@ -160,7 +160,7 @@ public class CleanView extends View {
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
 		// Only one updater is ever started. Later visibility changes neither restart it nor reset
-		// isWork or issmall.
+		// isWork or isShrinking.
 		if ((visibility == View.VISIBLE) && (updater == null)) {
 			updater = new Thread(new Runnable() {
 
@@ -176,15 +176,15 @@ public class CleanView extends View {
 						try {
 							// Falls 3 degrees per 30 ms frame down to 0. It then rises 1 degree
 							// per frame below a quarter of the target and 3 above.
-							if (issmall) {
+							if (isShrinking) {
 								interval=interval-3;
 								if (interval <= 0) {
 									interval = 0;
-									issmall = false;
+									isShrinking = false;
 								}
 							}
 
-							if (!issmall) {
+							if (!isShrinking) {
 								// total is one degree short of the angle for aft and is truncated
 								// when stored.
 								double total = getAngle(aft)-1;
@@ -197,16 +197,16 @@ public class CleanView extends View {
 									isWork = false;
 									Message msg = new Message();
 									msg.what = 33;
-									msg.getData().putString("performance", performance);
-									msg.getData().putString("tip", tip);
-									// Delayed 300 ms. Carries performance (percentage points
-									// freed) and tip (MB freed).
+									msg.getData().putString("performance", freedPercent);
+									msg.getData().putString("tip", freedMb);
+									// Delayed 300 ms. Carries freedPercent (percentage points
+									// freed) and freedMb (MB freed).
 									mHandler.sendMessageDelayed(msg, 300L);
 								}
 							}
 							postInvalidate();
 							Thread.sleep(30L);
-						} catch (InterruptedException localInterruptedException) {
+						} catch (InterruptedException e) {
 						}
 					}
 				}
@@ -219,22 +219,20 @@ public class CleanView extends View {
 	  * Area of a circular segment as a percentage of the circle, rounded half-up. 180° gives (π -
 	  * 0)/(2π)·100 = 50.
 	  */
-	 public BigDecimal getT (double Angle){
-		 double d=Angle/180*Math.PI;
-	     double  T1 = (d - Math.sin(d))/(2 * Math.PI)*100;
-	     BigDecimal T2 = new BigDecimal(T1).setScale(0, BigDecimal.ROUND_HALF_UP);
-		 return T2;
+	 public BigDecimal getPercent (double angle){
+		 double d=angle/180*Math.PI;
+	     double  percent = (d - Math.sin(d))/(2 * Math.PI)*100;
+		 return new BigDecimal(percent).setScale(0, BigDecimal.ROUND_HALF_UP);
 	 }
 
-	 // Solves a - sin(a) = 2*PI*T/100 for a by bisection and returns half of it in degrees
-	 public double getAngle(double T){
-		       double d=T/100;
+	 // Solves a - sin(a) = 2*PI*percent/100 for a by bisection and returns half of it in degrees
+	 public double getAngle(double percent){
+		       double d=percent/100;
 		       double initialNum = 0d;
 		       double finalNum = 2*Math.PI;
 		       double middleNum = 0d;
-		       double finalSolution = 0d;
 		       // a - sin(a) increases on [0, 2π], so there is one root. Halving stops changing a
-		       // double after about 60 steps. T = 50 returns 90.
+		       // double after about 60 steps. percent = 50 returns 90.
 		       for(int i = 0;i<10000;i++){
 		           middleNum = (initialNum + finalNum)/2;
 		           double y1 = (initialNum - Math.sin(initialNum))-2*Math.PI*d;
@@ -247,8 +245,7 @@ public class CleanView extends View {
 		           else if(y2*y3<0)
 		               initialNum = middleNum;
 		       }
-		       finalSolution = middleNum;
-	   return (finalSolution/Math.PI)*180/2;
+	   return (middleNum/Math.PI)*180/2;
 	 }
 	 
 }

@@ -16,8 +16,8 @@ public class CleanEndView extends GonRelativeLayout {
     private MainMessage mainMessageView;
     private GonTextView performanceTx;
     private GonTextView memoryTx;
-    private GonButton existBn;
-    private GonTextView tvchTx;
+    private GonButton exitBn;
+    private GonTextView countdownTx;
     private GonButton settingBn;
 
     public CleanEndView(Context context) {
@@ -35,8 +35,8 @@ public class CleanEndView extends GonRelativeLayout {
         mainMessageView = (MainMessage) findViewById(R.id.view_main_message_view);
         performanceTx = (GonTextView) findViewById(R.id.view_clean_end_performance);
         memoryTx = (GonTextView) findViewById(R.id.view_clean_end_memory);
-        existBn = (GonButton) findViewById(R.id.view_clean_end_exist);
-        tvchTx = (GonTextView) findViewById(R.id.view_clean_end_tvch);
+        exitBn = (GonButton) findViewById(R.id.view_clean_end_exist);
+        countdownTx = (GonTextView) findViewById(R.id.view_clean_end_tvch);
         settingBn = (GonButton) findViewById(R.id.view_clean_end_setting);
     }
 
@@ -50,14 +50,14 @@ public class CleanEndView extends GonRelativeLayout {
     public GonTextView getMemoryTx() {
         return memoryTx;
     }
-    public GonButton getExistBn() {
-        return existBn;
+    public GonButton getExitBn() {
+        return exitBn;
     }
     public GonButton getSettingBn() {
         return settingBn;
     }
-    public GonTextView getTvchTx() {
-        return tvchTx;
+    public GonTextView getCountdownTx() {
+        return countdownTx;
     }
     public MainMessage getMainMessageView() {
         return mainMessageView;

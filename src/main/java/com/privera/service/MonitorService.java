@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.privera.Base;
 import com.privera.adapter.LayoutInformation;
 import com.privera.adapter.ViewSizeAdapter;
+import com.privera.config.Config;
 import com.privera.utils.LocalStorageUtils;
 import com.privera.utils.Programe;
 import com.privera.utils.ProgrameProvider;
@@ -47,13 +48,13 @@ public class MonitorService extends Service {
      */
     public static boolean isWorking=false;
     private long lastSendTime;
-    private String temp_pkagename_open = "";
+    private String openedPackageName = "";
     private ActivityManager activityManager;
     private List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos;
     private ProgrameProvider programeProvider;
     private List<Programe> programes;
     public static boolean OpenApp = false;
-    private String lastPcakageName="";
+    private String lastPackageName="";
     private ViewSizeAdapter myLayout;
     private List<LayoutInformation> listinfo;
     private long lastShowTime;
@@ -93,33 +94,33 @@ public class MonitorService extends Service {
                         // positive code leaves the delay at 0. For example, 4 gives 60*60*1000*12
                         // = 43,200,000 ms.
                         if(timerType>0){
-                            long timerDelary = 0;
+                            long timerDelay = 0;
                             switch (timerType) {
                                 case 1:
-                                    timerDelary=30*60*1000;
+                                    timerDelay=30*60*1000;
                                     break;
                                 case 2:
-                                    timerDelary=60*60*1000;
+                                    timerDelay=60*60*1000;
                                     break;
                                 case 3:
-                                    timerDelary=60*60*1000*2;
+                                    timerDelay=60*60*1000*2;
                                     break;
                                 case 4:
-                                    timerDelary=60*60*1000*12;
+                                    timerDelay=60*60*1000*12;
                                     break;
                             }
                             long cTime = System.currentTimeMillis();
                             // At most one cleanup message is queued per delay interval. The
                             // message itself fires after that same delay, so with code 1 the first
                             // cleanup runs about 30 minutes after the first pass.
-                            if(cTime-lastSendTime>timerDelary){
-                                mHandler.sendEmptyMessageDelayed(1, timerDelary);
+                            if(cTime-lastSendTime>timerDelay){
+                                mHandler.sendEmptyMessageDelayed(1, timerDelay);
                                 lastSendTime=cTime;
                             }
                         }
                         try {
                             // Reads the top two tasks. The second task's package is kept so it can
-                            // become lastPcakageName after a kill.
+                            // become lastPackageName after a kill.
                             List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(2);
                             // When no task is returned, the loop waits about 1.1 s and retries. A
                             // SecurityException is swallowed below and leads to the normal 500 ms
@@ -144,7 +145,7 @@ public class MonitorService extends Service {
                             String packageName=topActivity.getPackageName();
                             // Acts only when the foreground package differs from the last
                             // reference package.
-                            if (!lastPcakageName.equals(packageName)) {
+                            if (!lastPackageName.equals(packageName)) {
                                 if (sp.getBoolean("enable_O", false)) {
                                     //不禁止系统应用
                                     try {
@@ -161,19 +162,19 @@ public class MonitorService extends Service {
                                     }
                                     // Stops the same package from being handled twice in a row
                                     // while it stays in front.
-                                    if (!temp_pkagename_open.equals(packageName))
+                                    if (!openedPackageName.equals(packageName))
                                     {
                                         // This app and the listed home shell are exempt. After a
                                         // kill, the package that was behind becomes the reference,
                                         // so coming back to it does not trigger the check.
                                         if (!"com.qq.cleaning".equals(packageName) && !"com.yunos.tv.homeshell".equals(packageName)) {
-                                            lastPcakageName = tempSecPackageName;
+                                            lastPackageName = tempSecPackageName;
                                             tempSecPackageName = "";
                                             // killTask leaves the package it is given out of the
                                             // kill and reports it in the result message.
                                             killTask(packageName);
                                         }
-                                        temp_pkagename_open = packageName;
+                                        openedPackageName = packageName;
                                     }
                                 }
                             }
@@ -200,7 +201,7 @@ public class MonitorService extends Service {
         return ((app.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) || ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 0);
     }
 
-    public void showtoast(String processname, int kiCounts, int memory) {
+    public void showToast(String processname, int kiCounts, int memory) {
         long nowTime = System.currentTimeMillis();
         // Shows at most one toast per 2.5 s; calls inside that window are dropped.
         // Base.addCleanedSize runs only when the toast is actually shown, so dropped calls add
@@ -209,10 +210,10 @@ public class MonitorService extends Service {
             lastShowTime=nowTime;
             // The sizes below are in a 1920x1080 design space that ViewSizeAdapter scales to the
             // screen.
-            myLayout = new ViewSizeAdapter(this, 1920.0, 1080.0);
+            myLayout = new ViewSizeAdapter(this, Config.width, Config.height);
             listinfo = new ArrayList<LayoutInformation>();
-            RelativeLayout maiLayout = new RelativeLayout(this);
-            maiLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            RelativeLayout mainLayout = new RelativeLayout(this);
+            mainLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ImageView hint = new ImageView(this);
             hint.setBackgroundResource(R.drawable.hint);
             TextView description = new TextView(this);
@@ -230,8 +231,8 @@ public class MonitorService extends Service {
             description.setTextColor(Color.WHITE);
             description.setGravity(Gravity.CENTER_VERTICAL);
 
-            maiLayout.addView(hint);
-            maiLayout.addView(description);
+            mainLayout.addView(hint);
+            mainLayout.addView(description);
 
             listinfo.add(new LayoutInformation(hint, 614.0, 172.0, 0, 0, LayoutInformation.R));
             listinfo.add(new LayoutInformation(description, 400.0, 80.0, 180.0, 46.0, LayoutInformation.R));
@@ -240,7 +241,7 @@ public class MonitorService extends Service {
             Toast toast = new Toast(getApplicationContext());
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setView(maiLayout);
+            toast.setView(mainLayout);
             toast.show();
             Base.addCleanedSize(memory / 1024);
         }
@@ -265,7 +266,7 @@ public class MonitorService extends Service {
                             int kiCounts = msg.getData().getInt("kiCounts");
                             int memory=msg.getData().getInt("memory");
                             if (!TvBuildConfig.getChannel(MonitorService.this).contains("mibox")) {
-                                showtoast(pName, kiCounts, memory);
+                                showToast(pName, kiCounts, memory);
                             }
 
                         } else {
@@ -285,11 +286,11 @@ public class MonitorService extends Service {
 
     /**
      * Kills the background processes of every running process that is not this app, not
-     * PackageName, not "system" or "android.process.media", not a system app and not a wallpaper
+     * packageName, not "system" or "android.process.media", not a system app and not a wallpaper
      * package, and that is either blacklisted or not whitelisted. It then posts a 1202 message
      * with the count and the summed memory.
      */
-    private synchronized void killTask(String PackageName){
+    private synchronized void killTask(String packageName){
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         runningAppProcessInfos = activityManager.getRunningAppProcesses();
         Log.v("tracer+","runningAppProcessInfos+"+runningAppProcessInfos);
@@ -307,11 +308,11 @@ public class MonitorService extends Service {
                     e.printStackTrace();
                     break;
                 }
-                Intent localIntent = new Intent(Intent.ACTION_MAIN, null);
-                localIntent.addCategory(Intent.CATEGORY_HOME);
-                localIntent.setPackage(programe.getPackageName());
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN, null);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.setPackage(programe.getPackageName());
                 getPackageManager().resolveActivity(
-                        localIntent, PackageManager.MATCH_DEFAULT_ONLY);
+                        homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
                 Intent intent = new Intent("android.service.wallpaper.WallpaperService");
                 intent.setPackage(programe.getPackageName());
@@ -332,7 +333,7 @@ public class MonitorService extends Service {
                 } catch (Exception e) {
                 }
                 // A blacklisted package is killed even if it is also whitelisted.
-                if (!"com.qq.cleaning".equals(programe.getPackageName()) && !PackageName.equals(programe.getPackageName())
+                if (!"com.qq.cleaning".equals(programe.getPackageName()) && !packageName.equals(programe.getPackageName())
                         && !"system".equals(programe.getPackageName()) && !"android.process.media".equals(programe.getPackageName())
                         && isuser && !programe.isSystemProcess() && riWall == null && (LocalStorageUtils.getInstance().isExistInBlack(this, programe.getPackageName()) || !LocalStorageUtils.getInstance().isExistInWhite(this, programe.getPackageName()))) {
                     activityManager.killBackgroundProcesses(programe.getPackageName());
@@ -347,7 +348,7 @@ public class MonitorService extends Service {
         msg.what = 1202;
         msg.getData().putInt("kiCounts", kiCounts);
         msg.getData().putInt("memory", memory);
-        msg.getData().putString("packageName", PackageName);
+        msg.getData().putString("packageName", packageName);
         mHandler.sendMessage(msg);
     }
 

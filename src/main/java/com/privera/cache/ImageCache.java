@@ -24,7 +24,7 @@ public class ImageCache {
 
 	private static Bitmap get(String path) {
 		if ((path != null) && (cache.containsKey(path))) {
-			return (Bitmap) cache.get(path);
+			return cache.get(path);
 		} else {
 			return null;
 		}
@@ -60,7 +60,7 @@ public class ImageCache {
 			am.getMemoryInfo(mi);
 			// Under low memory the whole cache is dropped before decoding. Its bitmaps are not
 			// recycled, for views may still show those that earlier load calls returned.
-			if (mi.lowMemory == true) {
+			if (mi.lowMemory) {
 				cache.clear();
 				System.gc();
 			}
@@ -103,7 +103,7 @@ public class ImageCache {
 		try {
 			synchronized (cache) {
 				Iterator<Bitmap> bmps = cache.values().iterator();
-				while (bmps.hasNext() == true) {
+				while (bmps.hasNext()) {
 					Bitmap bmp = bmps.next();
 					bmp.recycle();
 				}

@@ -29,7 +29,7 @@ public class ChooseFButton extends View implements Focus {
 	private Paint paint = new Paint();
 	private String front;
 	private String back;
-	private boolean focuzed;
+	private boolean focused;
 	private int cIndex;
 
 	public ChooseFButton(Context context) {
@@ -43,7 +43,7 @@ public class ChooseFButton extends View implements Focus {
 	
 	@Override
 	public void focusChanged(boolean hasFocus) {
-		focuzed=hasFocus;
+		focused=hasFocus;
 		super.invalidate();
 	}
 	
@@ -64,7 +64,7 @@ public class ChooseFButton extends View implements Focus {
 		dst.right = super.getWidth();
 		dst.bottom = super.getHeight();
 		Bitmap img;
-		if(focuzed){
+		if(focused){
 			img = ImageCache.load(front);
 			if(img != null){
 				c.drawBitmap(img, null, dst, null);
@@ -89,7 +89,7 @@ public class ChooseFButton extends View implements Focus {
 			              
             // Arrows show only while focused, and only where a step without wrapping is possible.
             // "<" is hidden at 0 and ">" at 4.
-            if(focuzed){
+            if(focused){
                 if(cIndex>0){
 		        float x_left = Axis.scaleX(40);
 		        c.drawText("<",x_left, baseline, paint);

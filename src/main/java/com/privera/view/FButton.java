@@ -27,7 +27,7 @@ public class FButton extends View implements Focus {
     private Paint paint;
     private String front;
     private String back;
-    private boolean focuzed;
+    private boolean focused;
 
     public FButton(Context context) {
         super(context);
@@ -43,8 +43,8 @@ public class FButton extends View implements Focus {
     }
 
     @Override
-    public void focusChanged(boolean focuzed) {
-        this.focuzed=focuzed;
+    public void focusChanged(boolean focused) {
+        this.focused=focused;
         super.invalidate();
     }
 
@@ -69,7 +69,7 @@ public class FButton extends View implements Focus {
 
         // The focused state draws the front image and the normal state draws the back image. If
         // the named image is not in the cache, no background is drawn.
-        if (focuzed) {
+        if (focused) {
             Bitmap img = ImageCache.load(front);
             if (img != null) {
                 canvas.drawBitmap(img, null, dst, null);

@@ -5,5 +5,5 @@ package com.privera.view;
  * or normal image.
  */
 public interface Focus {
-    void focusChanged(boolean focuzed);
+    void focusChanged(boolean focused);
 }

@@ -20,7 +20,7 @@ public class ImageButton1 extends View implements Focus {
 
     private String img;
     private Bitmap image;
-    private boolean focuzed;
+    private boolean focused;
 
     public ImageButton1(Context context) {
         super(context);
@@ -46,8 +46,8 @@ public class ImageButton1 extends View implements Focus {
         // the cache has no such image.
         if (img != null) {
             Bitmap i = null;
-            if (focuzed) {
-                if (sp.getBoolean("enable_O", false) == true) {
+            if (focused) {
+                if (sp.getBoolean("enable_O", false)) {
                     i = ImageCache.load("right2.png");
                 } else {
                     i = ImageCache.load("wrong2.png");
@@ -55,7 +55,7 @@ public class ImageButton1 extends View implements Focus {
 
 
             } else {
-                if (sp.getBoolean("enable_O", false) == true) {
+                if (sp.getBoolean("enable_O", false)) {
                     i = ImageCache.load("right1.png");
                 } else {
                     i = ImageCache.load("wrong1.png");
@@ -80,9 +80,9 @@ public class ImageButton1 extends View implements Focus {
     }
 
     @Override
-    public void focusChanged(boolean focuzed) {
+    public void focusChanged(boolean focused) {
         // Store the state and repaint, so the focused or normal image is chosen.
-        this.focuzed=focuzed;
+        this.focused=focused;
         super.invalidate();
     }
 }

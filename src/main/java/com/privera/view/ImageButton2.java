@@ -19,7 +19,7 @@ public class ImageButton2 extends View implements Focus {
     protected PaintFlagsDrawFilter pfd;
 
 
-    private boolean focuzed;
+    private boolean focused;
 
     public ImageButton2(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class ImageButton2 extends View implements Focus {
         // The white-list lookup for pkn runs on every draw. A listed package shows the right
         // images and any other package shows the wrong ones, with the 2 variants used when
         // focused.
-        if (focuzed) {
+        if (focused) {
             i = ImageCache.load(LocalStorageUtils.getInstance().isExistInWhite(Base.getInstance(), pkn) ? "right2.png" : "wrong2.png");
         } else {
             i = ImageCache.load(LocalStorageUtils.getInstance().isExistInWhite(Base.getInstance(), pkn) ? "right1.png" : "wrong1.png");
@@ -54,8 +54,8 @@ public class ImageButton2 extends View implements Focus {
 
 
     @Override
-    public void focusChanged(boolean focuzed) {
-        this.focuzed = focuzed;
+    public void focusChanged(boolean focused) {
+        this.focused = focused;
         super.invalidate();
     }
 

@@ -36,7 +36,7 @@ public class ItemAdapter<T> extends IBaseAdapter<T> {
         Holder h;
         // Items must be AppInfoEntity. The casts below throw ClassCastException for any other
         // type.
-        T itemData = (T) getItem(position);
+        T itemData = getItem(position);
         // Rows are built only when there is no view to recycle. The Holder keeps the children so
         // reused rows only rebind their data.
         if (convertView == null) {
@@ -68,14 +68,14 @@ public class ItemAdapter<T> extends IBaseAdapter<T> {
             line1.setImg("line.png");
             Factory.addToRelativeLayout(r, line1, Factory.createRelativeLayoutParams(805, 68, 186, 6));
 
-            boolean isOpen_l = ((AppInfoEntity) (itemData)).isStatus_isOpen();
+            boolean isOpen = ((AppInfoEntity) itemData).isStatus_isOpen();
 
             ImageButton2 move_open = new ImageButton2(this.c);
             move_open.setTag("item_toggle");
 
             // The toggle x position is 916 when the item is open and 780 otherwise. It is set
             // again below when the row is reused for another item.
-            Factory.addToRelativeLayout(r, move_open, Factory.createRelativeLayoutParams(780 + ((isOpen_l) ? 136 : 0), 21, 100, 108));
+            Factory.addToRelativeLayout(r, move_open, Factory.createRelativeLayoutParams(780 + (isOpen ? 136 : 0), 21, 100, 108));
             ImageView line2 = new ImageView(this.c);
             line2.setImageResource(R.drawable._line);
             line2.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -89,10 +89,10 @@ public class ItemAdapter<T> extends IBaseAdapter<T> {
             h = (Holder) convertView.getTag();
         }
         // The icon, label, toggle position and package name are rebound on each call.
-        h.icon.setImageDrawable(((AppInfoEntity) (itemData)).getIcon());
-        h.label.setText(((AppInfoEntity) (itemData)).getLabel());
-        h.bt.setLayoutParams(Factory.createRelativeLayoutParams(780 + ((((AppInfoEntity) (itemData)).isStatus_isOpen()) ? 136 : 0), 21, 100, 108));
-        h.bt.setPkn(((AppInfoEntity) (itemData)).getPackName());
+        h.icon.setImageDrawable(((AppInfoEntity) itemData).getIcon());
+        h.label.setText(((AppInfoEntity) itemData).getLabel());
+        h.bt.setLayoutParams(Factory.createRelativeLayoutParams(780 + (((AppInfoEntity) itemData).isStatus_isOpen() ? 136 : 0), 21, 100, 108));
+        h.bt.setPkn(((AppInfoEntity) itemData).getPackName());
         return convertView;
     }
 

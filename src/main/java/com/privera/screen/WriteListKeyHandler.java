@@ -71,7 +71,7 @@ public class WriteListKeyHandler extends KeyHandler{
 						View bt = itemView.findViewWithTag("item_toggle");
 						if(null != bt){
 							String pkn = data.getPackName();
-							((WriteListScreen)scr).move2left(bt,data.getPackName(),  LocalStorageUtils.getInstance().isExistInWhite(Base.getInstance(), pkn));
+							((WriteListScreen)scr).move2left(bt,pkn,  LocalStorageUtils.getInstance().isExistInWhite(Base.getInstance(), pkn));
 						}
 					}
 				}

@@ -37,7 +37,7 @@ public class WriteListScreen implements Screen {
 	private UIListView gridview;
 	private int[] posInScreen = new int[2];
 	private ScrollView scrollView;
-	private boolean isFristOne;
+	private boolean isFirstLoaded;
 	private View lastFocusItemView;
 	private ItemAdapter<AppInfoEntity> mAdapter;
 	
@@ -51,28 +51,28 @@ public class WriteListScreen implements Screen {
 			view = new BaseRelativeLayout(context);
 			view.setBg("_back_zhezhao.png");
 
-			BaseRelativeLayout acherView = new BaseRelativeLayout(context);
-			acherView.setBg("_back_write_bg2.png");
-			view.addView(acherView, Factory.createRelativeLayoutParams(348,103, 1224, 874));
+			BaseRelativeLayout panelView = new BaseRelativeLayout(context);
+			panelView.setBg("_back_write_bg2.png");
+			view.addView(panelView, Factory.createRelativeLayoutParams(348,103, 1224, 874));
 
 			TextView title = new TextView(context);
 			title.setTextColor(Color.WHITE);
 			title.setTextSize(Axis.textSize(50));
 			title.setText(Base.getInstance().getResources().getString(R.string.white_list));
-			acherView.addView(title, Factory.createRelativeLayoutParams(100,45, 500, 80));
+			panelView.addView(title, Factory.createRelativeLayoutParams(100,45, 500, 80));
 
 			TextView hint = new TextView(context);
 			hint.setTextColor(Color.GRAY);
 			hint.setTextSize(Axis.textSize(28));
 			hint.setGravity(Gravity.RIGHT);
 			hint.setText(Base.getInstance().getResources().getString(R.string.whitelist_can_run_background));
-			acherView.addView(hint, Factory.createRelativeLayoutParams(500,70, 600, 80));
+			panelView.addView(hint, Factory.createRelativeLayoutParams(500,70, 600, 80));
 
 			scrollView = new ScrollView(context);
-			acherView.addView(scrollView, Factory.createRelativeLayoutParams(50,136, 1124, 688));
+			panelView.addView(scrollView, Factory.createRelativeLayoutParams(50,136, 1124, 688));
 
-			BaseRelativeLayout acherChildView = new BaseRelativeLayout(context);
-			scrollView.addView(acherChildView, Factory.createRelativeLayoutParams(0,0,RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
+			BaseRelativeLayout listHolder = new BaseRelativeLayout(context);
+			scrollView.addView(listHolder, Factory.createRelativeLayoutParams(0,0,RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 
 			gridview = new UIListView(context);
@@ -81,7 +81,7 @@ public class WriteListScreen implements Screen {
 			gridview.setSelected(true);
 			gridview.setSelector(context.getResources().getDrawable(R.drawable.selector));
 			gridview.setDividerHeight(0);
-			acherChildView.addView(gridview, Factory.createRelativeLayoutParams(50,0,1024,RelativeLayout.LayoutParams.WRAP_CONTENT));
+			listHolder.addView(gridview, Factory.createRelativeLayoutParams(50,0,1024,RelativeLayout.LayoutParams.WRAP_CONTENT));
 			mAdapter = new ItemAdapter<AppInfoEntity>(context);
 			mAdapter.setList(new ArrayList<AppInfoEntity>());
 			gridview.setAdapter(mAdapter);
@@ -100,7 +100,7 @@ public class WriteListScreen implements Screen {
 			public void onItemSelected(AdapterView<?> parent, View view, int position,
 					long id) {
 				
-				Scroll(view);
+				scroll(view);
 				changeFocus(view);
 			}
 		});
@@ -146,8 +146,8 @@ public class WriteListScreen implements Screen {
 
 								// Only the first load selects row 0 and highlights it. Later
 								// reloads keep the current selection.
-								if(!isFristOne){
-									isFristOne = true;
+								if(!isFirstLoaded){
+									isFirstLoaded = true;
 									gridview.setSelection(0);
 									View v = gridview.getSelectedView();
 									changeFocus(v);
@@ -199,9 +199,9 @@ public class WriteListScreen implements Screen {
 	 * bottom edge at 1000 on a 1080 screen gives 153+1000-1080 = 73. If the top is above
 	 * scaleY(239), the view scrolls up by the difference, which is a negative value.
 	 */
-	private void Scroll(final View v) {
+	private void scroll(final View v) {
 		v.getLocationOnScreen(posInScreen);
-		int y1 = (int) (posInScreen[1] + v.getHeight());
+		int y1 = posInScreen[1] + v.getHeight();
 		int check = Axis.scaleY(153) + y1 - Axis.ScreenHeight;
 		if (check > 0) {
 			scrollView.smoothScrollBy(0, check);

@@ -33,12 +33,12 @@ public class AppUtils {
      * non-system apps, as chosen by isSystem, sorted by label with whitelisted apps moved to the
      * end.
      */
-    public void loadApplications(final Context c, final boolean isSystem, final AppSearchListener listner) {
+    public void loadApplications(final Context c, final boolean isSystem, final AppSearchListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (listner != null) {
-                    listner.onBegin();
+                if (listener != null) {
+                    listener.onBegin();
                 }
 
                 PackageManager manager = c.getPackageManager();
@@ -64,20 +64,20 @@ public class AppUtils {
                             temp.setPackName(packName);
                             temp.setLabel((String) info.loadLabel(manager));
                             temp.setIcon(info.loadIcon(manager));
-                            boolean insetWhite=LocalStorageUtils.getInstance().isExistInWhite(Base.getInstance(),
+                            boolean inWhite=LocalStorageUtils.getInstance().isExistInWhite(Base.getInstance(),
                                     packName);
-                            temp.setStatus_isOpen(insetWhite);
+                            temp.setStatus_isOpen(inWhite);
                             // Whitelisted apps are gathered separately and appended after the
                             // rest, so label order is kept within each group.
-                            if (insetWhite)
+                            if (inWhite)
                                 resultWhite.add(temp);
                             else
                                 result.add(temp);
                         }
                     }
                     result.addAll(resultWhite);
-                    if (listner != null) {
-                        listner.onEnd(result);
+                    if (listener != null) {
+                        listener.onEnd(result);
                     }
                 }
             }

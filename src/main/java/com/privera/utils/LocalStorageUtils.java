@@ -24,14 +24,14 @@ public class LocalStorageUtils {
 	/**
 	 * These strings are file names, so changing them leaves earlier stored entries unread.
 	 */
-	private final String WIRTELIST_KEY_FORBID = SHARE_NAME_ + "writelist_forbid";
+	private final String WHITELIST_KEY_FORBID = SHARE_NAME_ + "writelist_forbid";
 	private final String BLACKLIST_KEY_FORBID = SHARE_NAME_ + "blacklist_forbid";
 	private final String TIMER = SHARE_NAME_ + "timer";
 
 	/**
 	 * Falls back to the application context if the given context throws.
 	 */
-	private SharedPreferences getSharePreferener(Context c, String name) {
+	private SharedPreferences getPreferences(Context c, String name) {
 		SharedPreferences sp;
 		try {
 			sp = c.getSharedPreferences(name, 0);
@@ -43,32 +43,32 @@ public class LocalStorageUtils {
 	}
 
 	public synchronized boolean isExistInBlack(Context c, String pkn) {
-		SharedPreferences sp = getSharePreferener(c, BLACKLIST_KEY_FORBID);
+		SharedPreferences sp = getPreferences(c, BLACKLIST_KEY_FORBID);
 		// "1" marks a listed package and "0" a removed one; a missing key reads as "0".
 		return sp != null && !sp.getString(pkn, "0").equals("0");
 	}
 
 	public void addInBlack(Context c, String pkn) {
-		SharedPreferences sp = getSharePreferener(c, BLACKLIST_KEY_FORBID);
+		SharedPreferences sp = getPreferences(c, BLACKLIST_KEY_FORBID);
 		if (sp != null) {
 			sp.edit().putString(pkn, "1").commit();
 		}
 	}
 
 	public synchronized boolean isExistInWhite(Context c, String pkn) {
-		SharedPreferences sp = getSharePreferener(c, WIRTELIST_KEY_FORBID);
+		SharedPreferences sp = getPreferences(c, WHITELIST_KEY_FORBID);
 		return sp != null && !sp.getString(pkn, "0").equals("0");
 	}
 
 	public void addInWhite(Context c, String pkn) {
-		SharedPreferences sp = getSharePreferener(c, WIRTELIST_KEY_FORBID);
+		SharedPreferences sp = getPreferences(c, WHITELIST_KEY_FORBID);
 		if (sp != null) {
 			sp.edit().putString(pkn, "1").commit();
 		}
 	}
 
 	public void removeInWhite(Context c, String pkn) {
-		SharedPreferences sp = getSharePreferener(c, WIRTELIST_KEY_FORBID);
+		SharedPreferences sp = getPreferences(c, WHITELIST_KEY_FORBID);
 		if (sp != null) {
 			// Removal writes "0" rather than deleting the key, and isExistInWhite reads "0" as
 			// absent.
@@ -80,14 +80,14 @@ public class LocalStorageUtils {
 	 * synchronously.
 	 */
 	public void updateTimer(Context c, int tag) {
-		SharedPreferences sp = getSharePreferener(c, TIMER);
+		SharedPreferences sp = getPreferences(c, TIMER);
 		if (sp != null) {
 			sp.edit().putInt("timer", tag).commit();
 		}
 	}
 
 	public int getCurTimer(Context c) {
-		SharedPreferences sp = getSharePreferener(c, TIMER);
+		SharedPreferences sp = getPreferences(c, TIMER);
 		if (sp != null) {
 			return sp.getInt("timer", 0);
 		}

@@ -10,7 +10,6 @@ public class UIFactory {
 	 * that are not RelativeLayout.LayoutParams make the cast throw ClassCastException.
 	 */
 	public static void setRelativeLayoutMargin(View view, int left, int top, int right, int bottom, int width, int height, int... args){
-		int defaultNum = 0;
 		if(view!=null)
 		{
 			RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) view.getLayoutParams();
@@ -18,8 +17,8 @@ public class UIFactory {
 			    rl.setMargins(Axis.scale2(left), Axis.scale2(top), Axis.scale2(right), Axis.scale2(bottom));
 			    // Only positive sizes are scaled, so 0, MATCH_PARENT (-1) and WRAP_CONTENT (-2)
 			    // pass through unchanged.
-			    rl.width = (width > defaultNum) ? Axis.scale2(width) : width;
-			    rl.height = (height > defaultNum) ? Axis.scale2(height) : height;
+			    rl.width = (width > 0) ? Axis.scale2(width) : width;
+			    rl.height = (height > 0) ? Axis.scale2(height) : height;
 
 			    for(int ar : args){
 			    	rl.addRule(ar);
@@ -34,14 +33,13 @@ public class UIFactory {
 	 * Same as above, but every rule in args is anchored to the view id rulesToId.
 	 */
 	public static void setRelativeLayoutMargin(int rulesToId, View view, int left, int top, int right, int bottom, int width, int height, int... args){
-		int defaultNum = 0;
 		if(view!=null)
 		{
 			RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) view.getLayoutParams();
 			if(rl!=null){
 			    rl.setMargins(Axis.scale2(left), Axis.scale2(top), Axis.scale2(right), Axis.scale2(bottom));
-			    rl.width = (width > defaultNum) ? Axis.scale2(width) : width;
-			    rl.height = (height > defaultNum) ? Axis.scale2(height) : height;
+			    rl.width = (width > 0) ? Axis.scale2(width) : width;
+			    rl.height = (height > 0) ? Axis.scale2(height) : height;
 
 			    for(int ar : args){
 			    	rl.addRule(ar, rulesToId);

@@ -51,7 +51,7 @@ public class Utils {
 				ActivityManager am = (ActivityManager) Base.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
 				for (ActivityManager.RunningAppProcessInfo apinfo : list) {
-					if (apinfo.importance > 300) {
+					if (apinfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
 						String[] pkgList = apinfo.pkgList;
 						for (String pn : pkgList) {
 							am.killBackgroundProcesses(pn);
@@ -93,14 +93,14 @@ public class Utils {
 			firstLine = br.readLine().split("\\s+")[1];
 			totalRam = Long.valueOf(firstLine) * 1024;
 			br.close();
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 
 		}
 		return totalRam;
 	}
 	
 
-	public static String[] pakagenames = { "com.wukonggame.jl", "com.voole.epg", "com.wukonggame.lol",
+	public static String[] packageNames = { "com.wukonggame.jl", "com.voole.epg", "com.wukonggame.lol",
 			"com.wukonggame.dota", "com.fanqie.tvbox", "com.molitv.android", "com.moretv.comic", "net.myvst.v2",
 			"com.vst.itv52.v1", "com.androidx.live", "com.mylove.bslive", "com.bestv.ott.kankanba", "org.sopcast.android",
 			"com.ks.starwartv", "com.yuntv", "xlcao.sohutv4", "com.kaiboertvlive.activity", "com.vst.live",

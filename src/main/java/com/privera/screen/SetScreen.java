@@ -3,7 +3,6 @@ package com.privera.screen;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -39,7 +38,6 @@ public class SetScreen implements View.OnClickListener,Screen {
 	private Context context;
 	private DisplayMetrics dm;
 	private TvBuildConfig config = null;
-	private TextPaint tp;
 	private SharedPreferences sp;
 	private SharedPreferences.Editor editor;
 	/**
@@ -99,9 +97,7 @@ public class SetScreen implements View.OnClickListener,Screen {
 			// The id must be set here because the version and cleaned-total labels are positioned
 			// relative to it with RIGHT_OF, ALIGN_BOTTOM and BELOW.
 			title.setId(R.id.setting_app_name);
-			// tp is reused for each label in turn, so bold is set on each label's own paint.
-			tp = title.getPaint(); 
-			tp.setFakeBoldText(true);
+			title.getPaint().setFakeBoldText(true);
 			title.setTextColor(Color.WHITE);	
 			title.setTextSize(Axis.scaleTextSize(45));	
 			rlContent.addView(title);
@@ -110,10 +106,9 @@ public class SetScreen implements View.OnClickListener,Screen {
 
 
 			TextView version = new TextView(context);
-			String str = Utils.getVersion(context);
-			tp = version.getPaint(); 
-			tp.setFakeBoldText(true);
-			version.setText("V" + str);	
+			String versionName = Utils.getVersion(context);
+			version.getPaint().setFakeBoldText(true);
+			version.setText("V" + versionName);	
 			version.setTextColor(Color.WHITE);
 			rlContent.addView(version);
 			version.setTextSize(Axis.scaleTextSize(25));	
@@ -123,17 +118,16 @@ public class SetScreen implements View.OnClickListener,Screen {
 			TextView totalCleaned = new TextView(context);
 			totalCleaned.setTextColor(Color.WHITE);
 			long lTotal = Base.getCleanedSize();			
-			String str1 ;
+			String totalText ;
 			// The value is treated as MB and shown as GB from 1000 up. For example, 1500 gives
 			// formatNumber(1.5)+"GB" and 999 gives "999MB".
 			if(lTotal>=1000){
-				str1 = Base.formatNumber(lTotal/1000.0f)+"GB";
+				totalText = Base.formatNumber(lTotal/1000.0f)+"GB";
 			}else{
-				str1 = lTotal+"MB";
+				totalText = lTotal+"MB";
 			}
-			totalCleaned.setText(String.format(Base.getInstance().getResources().getString(R.string.total_cleaned), str1));
-			tp = totalCleaned.getPaint(); 
-			tp.setFakeBoldText(false);
+			totalCleaned.setText(String.format(Base.getInstance().getResources().getString(R.string.total_cleaned), totalText));
+			totalCleaned.getPaint().setFakeBoldText(false);
 			totalCleaned.setTextSize(Axis.scaleTextSize(25));
 			rlContent.addView(totalCleaned);
 			UIFactory.setRelativeLayoutMargin(R.id.setting_app_name, totalCleaned,350, 5, 0, 0, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.BELOW);
@@ -153,12 +147,12 @@ public class SetScreen implements View.OnClickListener,Screen {
 
 			
 
-			TextView tv1 = new TextView(context);
-			tv1.setText(Base.getInstance().getResources().getString(R.string.automatic_optimization));
-			tv1.setTextColor(Color.WHITE);
-			tv1.setTextSize(Axis.scaleTextSize(textSize));
-			rlContent.addView(tv1);
-			UIFactory.setRelativeLayoutMargin(tv1, 50,itemTop,0,0,RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			TextView autoOptimizationTv = new TextView(context);
+			autoOptimizationTv.setText(Base.getInstance().getResources().getString(R.string.automatic_optimization));
+			autoOptimizationTv.setTextColor(Color.WHITE);
+			autoOptimizationTv.setTextSize(Axis.scaleTextSize(textSize));
+			rlContent.addView(autoOptimizationTv);
+			UIFactory.setRelativeLayoutMargin(autoOptimizationTv, 50,itemTop,0,0,RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 
 			Image line1 = new Image(context);
@@ -167,73 +161,73 @@ public class SetScreen implements View.OnClickListener,Screen {
 			UIFactory.setRelativeLayoutMargin(line1, 0, itemTop+30, 40, 0, 200, 6, RelativeLayout.ALIGN_PARENT_RIGHT);
 
 
-			ImageButton1 move_open = new ImageButton1(context);
-			move_open.setImg("right1.png");	
-			move_open.setTag("mf-1");
-			move_open.setOnClickListener(this);
-			rlContent.addView(move_open);	
+			ImageButton1 autoSwitch = new ImageButton1(context);
+			autoSwitch.setImg("right1.png");	
+			autoSwitch.setTag("mf-1");
+			autoSwitch.setOnClickListener(this);
+			rlContent.addView(autoSwitch);	
         
 			// The two right margins differ by 136 (20 when on, 156 when off). This is the same
 			// distance move2right and move2left animate across, so the stored state decides where
 			// the switch starts.
 			if(sp.getBoolean("enable_O", false)){
-				UIFactory.setRelativeLayoutMargin(move_open,0, itemTop-15,20, 0, 100, 108,RelativeLayout.ALIGN_PARENT_RIGHT);
+				UIFactory.setRelativeLayoutMargin(autoSwitch,0, itemTop-15,20, 0, 100, 108,RelativeLayout.ALIGN_PARENT_RIGHT);
 			}else{
-				UIFactory.setRelativeLayoutMargin(move_open,0, itemTop-15,156, 0, 100, 108,RelativeLayout.ALIGN_PARENT_RIGHT);
+				UIFactory.setRelativeLayoutMargin(autoSwitch,0, itemTop-15,156, 0, 100, 108,RelativeLayout.ALIGN_PARENT_RIGHT);
 			}
 
             // The regular-optimization and whitelist rows exist only off Mibox. The group row's
             // multiplier below (1 or 3) follows from this.
             if(!config.isMibox()){
-    			TextView tv6 = new TextView(context);
-    			tv6.setText(Base.getInstance().getResources().getString(R.string.regularly_optimization));
-    			tv6.setTextColor(Color.WHITE);
-    			tv6.setTextSize(Axis.scaleTextSize(textSize));
-    			rlContent.addView(tv6);
-    			UIFactory.setRelativeLayoutMargin(tv6, 50,itemTop+itemHeight,0,0,RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    			TextView regularOptimizationTv = new TextView(context);
+    			regularOptimizationTv.setText(Base.getInstance().getResources().getString(R.string.regularly_optimization));
+    			regularOptimizationTv.setTextColor(Color.WHITE);
+    			regularOptimizationTv.setTextSize(Axis.scaleTextSize(textSize));
+    			rlContent.addView(regularOptimizationTv);
+    			UIFactory.setRelativeLayoutMargin(regularOptimizationTv, 50,itemTop+itemHeight,0,0,RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-    			ChooseFButton fb1 = new ChooseFButton(context);
-    			fb1.setFront("_button_1_focus.png");
-    			fb1.setBack("_button_1.png");
-    			fb1.setTextSize(Axis.scaleY(30));	
-    			fb1.setTag("mf-2");
-    			fb1.setOnClickListener(this);
-    			rlContent.addView(fb1);
-    			UIFactory.setRelativeLayoutMargin(fb1, 0, itemTop+itemHeight-20, 50, 0, 200, 109, RelativeLayout.ALIGN_PARENT_RIGHT);
+    			ChooseFButton timerBn = new ChooseFButton(context);
+    			timerBn.setFront("_button_1_focus.png");
+    			timerBn.setBack("_button_1.png");
+    			timerBn.setTextSize(Axis.scaleY(30));	
+    			timerBn.setTag("mf-2");
+    			timerBn.setOnClickListener(this);
+    			rlContent.addView(timerBn);
+    			UIFactory.setRelativeLayoutMargin(timerBn, 0, itemTop+itemHeight-20, 50, 0, 200, 109, RelativeLayout.ALIGN_PARENT_RIGHT);
     			
-    			TextView tv5 = new TextView(context);
-    			tv5.setText(Base.getInstance().getResources().getString(R.string.white_list));
-    			tv5.setTextColor(Color.WHITE);
-    			tv5.setTextSize(Axis.scaleTextSize(textSize));
-    			rlContent.addView(tv5);
-    			UIFactory.setRelativeLayoutMargin(tv5, 50,itemTop+itemHeight*2,0,0,RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    			TextView whiteListTv = new TextView(context);
+    			whiteListTv.setText(Base.getInstance().getResources().getString(R.string.white_list));
+    			whiteListTv.setTextColor(Color.WHITE);
+    			whiteListTv.setTextSize(Axis.scaleTextSize(textSize));
+    			rlContent.addView(whiteListTv);
+    			UIFactory.setRelativeLayoutMargin(whiteListTv, 50,itemTop+itemHeight*2,0,0,RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 
-    			FButton fb = new FButton(context);
-    			fb.setFront("_button_1_focus.png");
-    			fb.setBack("_button_1.png");
-    			fb.setText(Base.getInstance().getResources().getString(R.string.settings), Axis.scaleY(30));	
-    			fb.setTag("mf-3");
-    			fb.setOnClickListener(this);
-    			rlContent.addView(fb);
-    			UIFactory.setRelativeLayoutMargin(fb, 0, itemTop+itemHeight*2-20, 50, 0, 200, 109, RelativeLayout.ALIGN_PARENT_RIGHT);
+    			FButton whiteListBn = new FButton(context);
+    			whiteListBn.setFront("_button_1_focus.png");
+    			whiteListBn.setBack("_button_1.png");
+    			whiteListBn.setText(Base.getInstance().getResources().getString(R.string.settings), Axis.scaleY(30));	
+    			whiteListBn.setTag("mf-3");
+    			whiteListBn.setOnClickListener(this);
+    			rlContent.addView(whiteListBn);
+    			UIFactory.setRelativeLayoutMargin(whiteListBn, 0, itemTop+itemHeight*2-20, 50, 0, 200, 109, RelativeLayout.ALIGN_PARENT_RIGHT);
 
             }
-			TextView tv3 = new TextView(context);
-			tv3.setText(Base.getInstance().getResources().getString(R.string.qq_communication_group));
-			tv3.setTextColor(Color.WHITE);
-			tv3.setTextSize(Axis.scaleTextSize(textSize));
-			rlContent.addView(tv3);
-			UIFactory.setRelativeLayoutMargin(tv3, 50,itemTop+itemHeight*(config.isMibox()?1:3),0,0,RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			TextView groupTv = new TextView(context);
+			groupTv.setText(Base.getInstance().getResources().getString(R.string.qq_communication_group));
+			groupTv.setTextColor(Color.WHITE);
+			groupTv.setTextSize(Axis.scaleTextSize(textSize));
+			rlContent.addView(groupTv);
+			UIFactory.setRelativeLayoutMargin(groupTv, 50,itemTop+itemHeight*(config.isMibox()?1:3),0,0,RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 
 
-			TextView tv4 = new TextView(context);
-			tv4.setText("123456789");
-			tv4.setTextColor(Color.WHITE);
-			tv4.setTextSize(Axis.scaleTextSize(textSize));
-			rlContent.addView(tv4);
-			UIFactory.setRelativeLayoutMargin(tv4, 0, itemTop+itemHeight*(config.isMibox()?1:3), 50, 0, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.ALIGN_PARENT_RIGHT);
+			TextView groupNumberTv = new TextView(context);
+			groupNumberTv.setText("123456789");
+			groupNumberTv.setTextColor(Color.WHITE);
+			groupNumberTv.setTextSize(Axis.scaleTextSize(textSize));
+			rlContent.addView(groupNumberTv);
+			UIFactory.setRelativeLayoutMargin(groupNumberTv, 0, itemTop+itemHeight*(config.isMibox()?1:3), 50, 0, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.ALIGN_PARENT_RIGHT);
 
 			
 			
@@ -252,7 +246,7 @@ public class SetScreen implements View.OnClickListener,Screen {
 		target.setVisibility(View.GONE);
 		ViewParent vp = target.getParent();
 		if (vp != null) {
-			// The cast needs the view's parent to be a RelativeLayout. This holds for move_open,
+			// The cast needs the view's parent to be a RelativeLayout. This holds for autoSwitch,
 			// which is added to rlContent.
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) target.getLayoutParams();
 			layoutParams.rightMargin = Axis.scale2(20);	

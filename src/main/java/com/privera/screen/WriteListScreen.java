@@ -107,7 +107,7 @@ public class WriteListScreen implements Screen {
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parentView, View view, int pos,
-					long arg3) {
+					long id) {
 								
 				// A click first selects and highlights the row, then toggles the package to the
 				// opposite of its stored whitelist state.

@@ -55,11 +55,11 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListView
         Glide.with(context).load(bean.getAppico()).crossFade().into(holder.iconIv);
         // Installed apps show the corner badge and hide the download overlay and progress.
         if (bean.isInstall()){
-            holder.cornerTv.setVisibility(View.VISIBLE);
+            holder.cornerIv.setVisibility(View.VISIBLE);
             holder.blackBg.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
         }else {
-            holder.cornerTv.setVisibility(View.GONE);
+            holder.cornerIv.setVisibility(View.GONE);
             // The download state is looked up by app id. Statuses not listed below leave the views
             // as they were.
             DownloadEntry entry = DownloadManager.getInstance().queryDownloadEntry(bean.getAppid());

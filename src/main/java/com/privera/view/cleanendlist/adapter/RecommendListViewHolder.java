@@ -15,7 +15,7 @@ import com.qq.cleaning.R;
 public class RecommendListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
     GonRelativeLayout base;
-    GonImageView cornerTv;//app角标
+    GonImageView cornerIv;//app角标
     GonImageView iconIv;//app图标
     GonTextView nameTv;//app名称
     GonProgressBar progressBar;//下载显示进度
@@ -31,7 +31,7 @@ public class RecommendListViewHolder extends RecyclerView.ViewHolder implements 
 
     private void initView(View itemView) {
         base = (GonRelativeLayout) itemView.findViewById(R.id.recommend_list_item_base);
-        cornerTv = (GonImageView) itemView.findViewById(R.id.recommend_list_item_corner);
+        cornerIv = (GonImageView) itemView.findViewById(R.id.recommend_list_item_corner);
         iconIv = (GonImageView) itemView.findViewById(R.id.recommend_list_item_icon);
         nameTv = (GonTextView) itemView.findViewById(R.id.recommend_list_item_name);
         progressBar = (GonProgressBar) itemView.findViewById(R.id.recommend_list_item_ProgressBar);

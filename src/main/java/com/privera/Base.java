@@ -88,8 +88,9 @@ public class Base extends Activity {
         DownloadManager.getInstance().setOnChangeListener(new Runnable() {
             @Override
             public void run() {
-                // item changes, not a data set change, so that the focus stays on the app pressed
-                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                // item changes, not a data set change, so that the focus stays on the app pressed; with a
+                // payload, so that each row stays in its own holder and a press on the focused row survives
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount(), DownloadManager.getInstance());
             }
         });
         JsonDownloader.getInstance().get(RECOMMEND_URL, new JsonDownloader.JsonCallBack() {

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import com.qq.cleaning.AppTestCase;
@@ -96,7 +97,7 @@ public class RecommendListTest extends AppTestCase {
         final ServerSocket slow = videoServer(dataWithout(), "201");
         new Thread(() -> {
             try {
-                answer(slow, new byte[40000], 40);
+                answer(slow, new byte[40000], 80);
             } catch (IOException | InterruptedException e) {
                 // the test has ended
             }
@@ -107,10 +108,16 @@ public class RecommendListTest extends AppTestCase {
         assertEquals(View.GONE, row(0).findViewById(R.id.recommend_list_item_corner).getVisibility());
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.recommend_list_item_corner).getVisibility());
         assertEquals("", status(1));
+        // OK held on the video, as a finger holds it, while its download changes the rows, pauses it
+        host.press(50, KeyEvent.KEYCODE_DPAD_LEFT);
+        ViewRootImpl window = list().getViewRootImpl();
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        host.run(100);
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        host.run(500);
+        assertEquals("已暂停", status(0));
         slow.close();
-        host.run(2000);
-        assertEquals("安装中", status(0));
-        host.press(50, KeyEvent.KEYCODE_DPAD_CENTER);
+        host.press(50, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent launch = host.outside.get(host.outside.size() - 1);
         assertEquals("com.example.game", launch.getComponent().getPackageName());
     }
